@@ -1,0 +1,16 @@
+package android.approvalprocess.entities;
+
+/**
+ * 审批关注实体
+ */
+public class AttentionResponseEntity {
+    /**
+     * 状态标识：true-成功；false-失败
+     */
+    public Boolean Success = false;
+    /**
+     * 失败原因
+     */
+    public String AttentionFailedReason = "";
+
+}

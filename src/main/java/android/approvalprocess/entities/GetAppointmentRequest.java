@@ -1,0 +1,9 @@
+package android.approvalprocess.entities;
+
+/**
+ * Fetches one appointment by its string ID.
+ */
+public class GetAppointmentRequest {
+
+    public String AppointmentID;
+}

@@ -1,0 +1,7 @@
+package android.approvalprocess.entities;
+
+/**
+ * Declares no members, so instances carry no data.
+ */
+public class LocationItems {
+}

@@ -1,0 +1,6 @@
+package android.approvalprocess.view;
+
+import com.android.library.base.IView;
+
+public interface IDocumentDetailView extends IView {
+}

@@ -1,0 +1,84 @@
+package android.slcore;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import java.io.IOException;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
+import java.security.cert.CertificateException;
+
+/**
+ * 请求接口泛型类
+ */
+public abstract class RequestHandler<T> {
+    /**
+     * These fields are read when a response arrives, not when the request is sent. A second
+     * RequestObject call on the same instance before the first finishes makes both callbacks see
+     * the later actionName and param.
+     */
+    private String Actionname = "";
+    private T Extparam = null;
+
+    /**
+     * 发起请求
+     *
+     * @param requestAddress 请求地址
+     * @param requestParams  参数
+     * @param actionName     操作名称
+     * @param param          自定义参数
+     */
+    public void RequestObject(String requestAddress, RequestParams requestParams, String actionName, T param) throws KeyManagementException, UnrecoverableKeyException, NoSuchAlgorithmException, CertificateException, IOException {
+
+        // RequestBegin runs before the post is issued, so it always precedes either callback.
+        RequestBegin(actionName, param);
+        Actionname = actionName;
+        Extparam = param;
+
+        AsyncHttpClient client = new AsyncHttpClient();
+        // 120000 ms is a two-minute timeout.
+        client.setTimeout(120000);
+        client.post(requestAddress, requestParams, new AsyncHttpResponseHandler() {
+
+            @Override
+            public void onSuccess(String content) {
+                RequestComplete(content, Actionname, Extparam);
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                RequestError(content, Actionname, Extparam);
+            }
+
+        });
+    }
+
+    /**
+     * 开始加载时事件
+     *
+     * @param actionName 操作名称
+     * @param param      自定义参数
+     */
+    protected abstract void RequestBegin(String actionName, T param);
+
+    /**
+     * 加载完成时事件
+     *
+     * @param content    请求内容
+     * @param actionName 操作名称
+     * @param param      自定义参数
+     */
+    protected abstract void RequestComplete(String content, String actionName, T param);
+
+
+    /**
+     * 加载失败时事件
+     *
+     * @param content    请求内容
+     * @param actionName 操作名称
+     * @param param      自定义参数
+     */
+    protected abstract void RequestError(String content, String actionName, T param);
+}

@@ -1,0 +1,20 @@
+package android.slcore.chooseview;
+
+/**
+ * 滚动监听回调
+ */
+public interface OnWheelScrollListener {
+
+	/**
+	 * Callback method to be invoked when scrolling started.
+	 * @param wheel the wheel view whose state has changed
+     */
+    void onScrollingStarted(WheelView wheel);
+
+    /**
+	 * Callback method to be invoked when scrolling ended.
+	 * @param wheel the wheel view whose state has changed
+     */
+    void onScrollingFinished(WheelView wheel);
+	
+}

@@ -1,0 +1,7 @@
+package com.android.library.entity;
+
+/**
+ * 基础返回类
+ */
+public class BaseResult {
+}
