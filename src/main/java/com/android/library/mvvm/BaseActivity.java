@@ -1,0 +1,107 @@
+package com.android.library.mvvm;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.android.library.R;
+import com.android.library.data.Event;
+import com.android.library.data.StateConstants;
+import com.android.library.util.TUtil;
+
+/**
+ * Base screen. The layout comes from getContentViewLayoutID; a toolbar with id common_toolbar
+ * becomes the action bar and its TextView title is tvTitle. The ViewModel is made from the type
+ * argument (none for a raw subclass) and its load events show and hide the loading dialog. Then
+ * initView and initData run.
+ */
+public abstract class BaseActivity<T extends BaseViewModel> extends AppCompatActivity {
+    protected T mViewModel;
+    protected Bundle bundle;
+    protected TextView tvTitle;
+    private ProgressDialog loadingDialog;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bundle = getIntent().getExtras();
+        setContentView(getContentViewLayoutID());
+        Toolbar toolbar = findViewById(R.id.common_toolbar);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        tvTitle = findViewById(R.id.title);
+        Class<?> cls = TUtil.getTypeClass(this, 0);
+        if (cls != null) {
+            mViewModel = (T) new ViewModelProvider(this,
+                    new ViewModelProvider.AndroidViewModelFactory(getApplication())).get((Class<T>) cls);
+            mViewModel.setLifecycle(getLifecycle());
+            mViewModel.getLoad().observe(this, event -> {
+                if (StateConstants.STATE_LOADING.equals(((Event) event).getCode())) {
+                    showLoadingDialog();
+                } else {
+                    hideLoadingDialog();
+                }
+            });
+        }
+        initView(savedInstanceState);
+        initData();
+    }
+
+    protected abstract int getContentViewLayoutID();
+
+    protected void initView(Bundle savedInstanceState) {
+    }
+
+    protected void initData() {
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void showLoadingDialog() {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setMessage("加载中...");
+            loadingDialog.setCanceledOnTouchOutside(false);
+        }
+        loadingDialog.show();
+    }
+
+    public void hideLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public String getText(TextView textView) {
+        return textView.getText().toString().trim();
+    }
+
+    public void startToActivity(Class<?> cls) {
+        startActivity(new Intent(this, cls));
+    }
+
+    public void startToActivity(Class<?> cls, Bundle bundle) {
+        startActivity(new Intent(this, cls).putExtras(bundle));
+    }
+
+    public void startToActivity(Class<?> cls, int requestCode) {
+        startActivityForResult(new Intent(this, cls), requestCode);
+    }
+}

@@ -1,0 +1,8 @@
+package com.android.library.util.rx;
+
+/**
+ * Told when a repository request completes.
+ */
+public interface IModuleResposity {
+    void complete(String code);
+}

@@ -1,0 +1,80 @@
+package android.approvalprocess;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+
+import com.android.library.util.rx.RetrofitUtils;
+
+import java.util.function.BooleanSupplier;
+
+import oaserver.OaServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Each test gets a fresh server stand-in on a loopback port, and the app is pointed at it.
+ * Screens start from the launcher, as the program does.
+ */
+public abstract class AppTestSupport {
+    protected OaServer server;
+
+    @Before
+    public void startServer() {
+        server = OaServer.start(0);
+        System.setProperty(RetrofitUtils.SERVER_URL_KEY, server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The launcher activity of the manifest, created and resumed. */
+    @SuppressWarnings("unchecked")
+    public static Activity launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Starts the activity that the given one started last. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("no activity started");
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** Logs in from the login screen and returns the main menu it opens. */
+    public static Activity login(Activity loginScreen, String account, String password) throws Exception {
+        ((EditText) loginScreen.findViewById(R.id.et_account)).setText(account);
+        ((EditText) loginScreen.findViewById(R.id.et_password)).setText(password);
+        loginScreen.findViewById(R.id.btn_login).performClick();
+        waitFor(loginScreen::isFinishing);
+        return next(loginScreen);
+    }
+}

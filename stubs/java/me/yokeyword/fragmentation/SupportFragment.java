@@ -1,0 +1,38 @@
+package me.yokeyword.fragmentation;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Stand-in for Fragmentation's SupportFragment: _mActivity is the host, and onSupportVisible runs
+ * whenever the page becomes the one shown (resumed and not hidden).
+ */
+public class SupportFragment extends Fragment {
+    protected SupportActivity _mActivity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        _mActivity = (SupportActivity) context;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            onSupportVisible();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && isResumed()) {
+            onSupportVisible();
+        }
+    }
+
+    public void onSupportVisible() {
+    }
+}
