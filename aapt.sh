@@ -10,8 +10,10 @@ for f in $T/aar-files/*.aar; do
   mkdir -p "$d"; unzip -qo "$f" -d "$d"
   # an AAR's classes go where javac and surefire already look
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x "META-INF/*" >/dev/null
-  [ -d "$d/res" ] && S="$S -S $d/res"
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  # the old support library (under material-dialogs) declares the same attributes as AndroidX in
+  # other formats: its classes use the AndroidX resources, through an R of their own package
+  case "$pkg" in android.support.*) ;; *) [ -d "$d/res" ] && S="$S -S $d/res" ;; esac
   [ -n "$pkg" ] && P="$P:$pkg"
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
