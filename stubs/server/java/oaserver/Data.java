@@ -24,9 +24,18 @@ public class Data {
     Data(JsonObject root) { this.root = root; }
 
     public static Data load() {
-        try (InputStream in = Data.class.getResourceAsStream("/oaserver-seed.json")) {
-            if (in == null) throw new IllegalStateException("resource /oaserver-seed.json not on the class path");
-            return new Data(new JsonParser().parse(new InputStreamReader(in, UTF_8)).getAsJsonObject());
+        return new Data(read("/oaserver-seed.json"));
+    }
+
+    /** Adds the top-level entries of another seed resource (an area's own data) to this data. */
+    public void merge(String resource) {
+        read(resource).entrySet().forEach(e -> root.add(e.getKey(), e.getValue()));
+    }
+
+    private static JsonObject read(String resource) {
+        try (InputStream in = Data.class.getResourceAsStream(resource)) {
+            if (in == null) throw new IllegalStateException("resource " + resource + " not on the class path");
+            return new JsonParser().parse(new InputStreamReader(in, UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

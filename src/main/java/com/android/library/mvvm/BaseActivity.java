@@ -4,27 +4,34 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.library.R;
+import com.android.library.callback.EmptyCallback;
 import com.android.library.data.Event;
 import com.android.library.data.StateConstants;
 import com.android.library.util.TUtil;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
 /**
  * Base screen. The layout comes from getContentViewLayoutID; a toolbar with id common_toolbar
  * becomes the action bar and its TextView title is tvTitle. The ViewModel is made from the type
  * argument (none for a raw subclass) and its load events show and hide the loading dialog. Then
- * initView and initData run.
+ * initView, initData and initListData run; a view from getLoadView (set up by initView) gets load
+ * states (mLoadService) before initData.
  */
 public abstract class BaseActivity<T extends BaseViewModel> extends AppCompatActivity {
     protected T mViewModel;
     protected Bundle bundle;
     protected TextView tvTitle;
+    protected LoadService mLoadService;
     private ProgressDialog loadingDialog;
 
     @Override
@@ -54,7 +61,18 @@ public abstract class BaseActivity<T extends BaseViewModel> extends AppCompatAct
             });
         }
         initView(savedInstanceState);
+        View loadView = getLoadView();
+        if (loadView != null) {
+            // A tap on a load state shows the content again and, on a list screen, refreshes it.
+            mLoadService = LoadSir.getDefault().register(loadView, v -> {
+                mLoadService.showSuccess();
+                if (this instanceof SwipeRefreshLayout.OnRefreshListener) {
+                    ((SwipeRefreshLayout.OnRefreshListener) this).onRefresh();
+                }
+            });
+        }
         initData();
+        initListData();
     }
 
     protected abstract int getContentViewLayoutID();
@@ -63,6 +81,25 @@ public abstract class BaseActivity<T extends BaseViewModel> extends AppCompatAct
     }
 
     protected void initData() {
+    }
+
+    /**
+     * Runs after initData; list screens start their first load here.
+     */
+    protected void initListData() {
+    }
+
+    /**
+     * The view that load states cover; null (the default) for none.
+     */
+    protected View getLoadView() {
+        return null;
+    }
+
+    protected void setEmptyLoading() {
+        if (mLoadService != null) {
+            mLoadService.showCallback(EmptyCallback.class);
+        }
     }
 
     @Override

@@ -33,6 +33,7 @@ public class ListPopup extends BasePopupWindow {
 
     private ListPopup(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     private ListPopup(Context context, Builder builder) {
@@ -81,7 +82,6 @@ public class ListPopup extends BasePopupWindow {
     }
 
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_list);
     }

@@ -4,7 +4,9 @@ import com.android.library.data.Constants;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -48,5 +50,12 @@ public class RetrofitUtils {
 
     public <S> S create(Class<S> service) {
         return retrofit.create(service);
+    }
+
+    /**
+     * A text part of a multipart request.
+     */
+    public static RequestBody toRequestBody(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 }

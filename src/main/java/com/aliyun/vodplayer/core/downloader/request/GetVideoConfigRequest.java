@@ -57,7 +57,7 @@ public class GetVideoConfigRequest extends BaseRequest {
         Map<String, String> publicParamsMap = publicParams.getParams();
         // Set before the url is built, so the version is part of the final url.
         publicParamsMap.put("Version", "2017-03-21");
-        final String url = paramsUtil.getFinalUrl("https://vod." + (TextUtils.isEmpty(mRegion) ? "cn-shanghai" : mRegion) + ".aliyuncs.com/", "GET", publicParamsMap, getVideoConfigParams.getParams());
+        final String url = paramsUtil.getFinalUrl(ParamsUtil.getServerEndpoint("https://vod." + (TextUtils.isEmpty(mRegion) ? "cn-shanghai" : mRegion) + ".aliyuncs.com/"), "GET", publicParamsMap, getVideoConfigParams.getParams());
         // the signed url carries the access key and security token, so it is not logged
         VcPlayerLog.d(TAG, "GetVideoConfigRequest url ready");
 

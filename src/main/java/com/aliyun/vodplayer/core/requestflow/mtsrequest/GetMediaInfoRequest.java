@@ -68,7 +68,7 @@ public class GetMediaInfoRequest extends BaseRequest {
                 securityToken, playDomain, encryptRand, mHlsUriToken);
 
         ParamsUtil paramsUtil = new ParamsUtil(accessKeyId, accessKeySecret);
-        String endpoint = "https://mts." + mRegion + ".aliyuncs.com/";
+        String endpoint = ParamsUtil.getServerEndpoint("https://mts." + mRegion + ".aliyuncs.com/");
         String strUrl = paramsUtil.getFinalUrl(endpoint, "GET",
                 publicParams.getParams(), getMediaInfoParams.getParams());
 

@@ -69,8 +69,8 @@ public class GetPlayInfoRequest extends BaseRequest {
         // Added to the public map before signing so that it is covered by the signature. It
         // replaces any Version value already in that map.
         mapPublic.put("Version", "2017-03-21");
-        String endpoint = "https://vod." +
-                (TextUtils.isEmpty(mRegion) ? "cn-shanghai" : mRegion) + ".aliyuncs.com/";
+        String endpoint = ParamsUtil.getServerEndpoint("https://vod." +
+                (TextUtils.isEmpty(mRegion) ? "cn-shanghai" : mRegion) + ".aliyuncs.com/");
         String strUrl = paramsUtil.getFinalUrl(endpoint, "GET",
                 mapPublic, getMediaInfoParams.getParams());
 

@@ -51,7 +51,7 @@ public class GetPlayAuthRequest extends BaseRequest{
         String version = "2017-03-21";
         publicParamMap.put("Version", version);
         // A null or empty region falls back to cn-shanghai.
-        String url = "https://vod." + (TextUtils.isEmpty(mRegion) ? "cn-shanghai":mRegion) + ".aliyuncs.com/";
+        String url = ParamsUtil.getServerEndpoint("https://vod." + (TextUtils.isEmpty(mRegion) ? "cn-shanghai":mRegion) + ".aliyuncs.com/");
         // The public params carry the access key pair and the video params carry the vid and
         // token. Both go into the final GET url.
         url = paramsUtil.getFinalUrl(url, "GET", publicParamMap, vodParams.getParams());

@@ -70,7 +70,7 @@ public class GetVideoPlayInfoRequest extends BaseRequest {
 
         //参数
         Map<String, String> playInfoMap = videoPlayInfoParams.getParams();
-        String host = "https://vod." + (TextUtils.isEmpty(region) ? "cn-shanghai" : region) + ".aliyuncs.com/";
+        String host = ParamsUtil.getServerEndpoint("https://vod." + (TextUtils.isEmpty(region) ? "cn-shanghai" : region) + ".aliyuncs.com/");
 
         String url = paramsUtil.getFinalUrl(host, "GET", publicParamMap, playInfoMap);
         VcPlayerLog.d(TAG, "vod.cn-shanghai url = " + url);

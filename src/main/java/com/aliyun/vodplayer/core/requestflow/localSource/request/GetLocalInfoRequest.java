@@ -111,7 +111,7 @@ public class GetLocalInfoRequest extends BaseRequest {
         } finally {
             try {
                 mmr.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 //ignore
             }
         }

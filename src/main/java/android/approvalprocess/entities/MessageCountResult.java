@@ -1,0 +1,11 @@
+package android.approvalprocess.entities;
+
+/**
+ * Reply of the home count actions (OATaskCount, DocumentCount, ...): the same {"Count":n} as
+ * UnReadMsgResult.
+ */
+public class MessageCountResult extends UnReadMsgResult {
+    public int getCount() {
+        return Count;
+    }
+}
