@@ -65,8 +65,8 @@ public class OAtodoSearch extends BaseActivity {
         // place.
         if (oaSearchEntity != null){
             KeyWord = oaSearchEntity.Keytext;
-            secOrder = android.approvalprocess.entities.OrderEntity;
-            SecWFItemEntity = android.approvalprocess.entities.WFItemEntity;
+            secOrder = oaSearchEntity.OrderEntity;
+            SecWFItemEntity = oaSearchEntity.WFItemEntity;
             etkeyword.setText(KeyWord);
             tvTemplate.setText(SecWFItemEntity.TemplateName);
             tvOrder.setText(secOrder.OrderName);

@@ -108,8 +108,7 @@ public class RadioBox extends BaseActivity {
 				// it parses into FieldSourceDataEntity, e.g. [{"k":"1"}] becomes
 				// {"DataList":[{"k":"1"}]}.
 				String json=String.format("{\"DataList\":%1$s}",fentity.FieldSourceData);
-				@SuppressWarnings("unchecked")
-				FieldSourceDataEntity<CusEntity> fsde= (FieldSourceDataEntity<CusEntity>) BaseGsonEntity.FromJson(json, FieldSourceDataEntity.class);
+				FieldSourceDataEntity fsde= BaseGsonEntity.FromJson(json, FieldSourceDataEntity.class);
 				datalist=fsde.DataList;
 				if(!ObjectJudge.isNullOrEmpty(fentity.FieldOriginValue)){
 					// Keys are compared ignoring case. Only the first match is marked, and entries

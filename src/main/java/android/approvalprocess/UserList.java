@@ -119,9 +119,9 @@ public class UserList extends BaseForActivity<Void> {
             String s = bundle.getString(PariKeys.UserSelectedParamKey);
             SelectUsersEntity sue = BaseGsonEntity.FromJson(s,SelectUsersEntity.class);
             if(sue!=null){
-                if(!ObjectJudge.isNullOrEmpty(android.approvalprocess.UserList))
+                if(!ObjectJudge.isNullOrEmpty(sue.UserList))
                 {
-                    selcectUsers = android.approvalprocess.UserList;
+                    selcectUsers = sue.UserList;
                 }
             }
             btSave = (TextView) findViewById(R.id.btSave);
@@ -328,7 +328,7 @@ public class UserList extends BaseForActivity<Void> {
                 return;
             }
             SelectUsersEntity result = new SelectUsersEntity();
-            android.approvalprocess.UserList = selcectUsers;
+            result.UserList = selcectUsers;
             result.UserType = sppe.PerType;
             result.FieldModel = sppe.FieldModel;
             if( selectusercallback!=null) {

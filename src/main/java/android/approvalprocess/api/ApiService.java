@@ -30,6 +30,7 @@ import android.approvalprocess.entities.VideoTypeList;
 import android.approvalprocess.entities.WareHourseSearchResult;
 import android.approvalprocess.entities.WarehouseReviewDetailResult;
 import android.approvalprocess.entities.WarehouseReviewListResult;
+import android.approvalprocess.entities.WorkDelegateResult;
 import android.approvalprocess.entities.WorkListResult;
 
 import com.google.gson.JsonObject;
@@ -199,4 +200,8 @@ public interface ApiService {
     @POST("/oahandler.ashx")
     @FormUrlEncoded
     Flowable<TransportListResponse> getLogisticsList(@Field("Action") String action, @Field("postData") String data);
+
+    @POST("/oahandler.ashx")
+    @FormUrlEncoded
+    Flowable<WorkDelegateResult> workDelegateList(@Field("Action") String action, @Field("postData") String data);
 }

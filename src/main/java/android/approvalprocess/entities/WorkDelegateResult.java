@@ -1,10 +1,17 @@
 package android.approvalprocess.entities;
 
+import java.util.List;
+
 /**
- * The user's work delegations (who acts for the user, when and why). Only the row type is used in
- * the tree: the delegation list screen and its request are not there.
+ * The user's work delegations (who acts for the user, when and why), as WorkDelegateListActivity
+ * lists them.
  */
-public class WorkDelegateResult {
+public class WorkDelegateResult extends BaseResult {
+    private List<DelegationListBean> DelegationList;
+
+    public List<DelegationListBean> getDelegationList() {
+        return DelegationList;
+    }
 
     public static class DelegationListBean {
         private String DelegationUser;

@@ -6,6 +6,7 @@ import android.approvalprocess.R;
 import android.approvalprocess.base.MAApplication;
 import android.approvalprocess.entities.MyDocumentListResponse.MyDocumentItemsBean.FilesBean;
 import android.approvalprocess.enums.RequestEnum;
+import android.approvalprocess.ui.activityui.WebViewActivity;
 import android.approvalprocess.utils.LoadWait;
 import android.approvalprocess.utils.LogUnit;
 import android.approvalprocess.utils.PariKeys;
@@ -27,8 +28,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.library.data.WebData;
-import com.android.library.ui.WebViewActivity;
 import com.android.library.util.PreferencesUtils;
 import com.loopj.android.http.RequestParams;
 
@@ -173,19 +172,16 @@ public class AttachView extends LinearLayout{
 		try{
 			//预览处理
 			if(webViewOpen && fileEntity.getFileName().endsWith(".pdf")) {
-				WebData webData = new WebData();
-				webData.setTitle("文件详情");
 				String oaUrl = "https://oamobile.corp.example:28385/pages/document/ViewPdf.aspx";
 				String downloadUrl = String.format("%s?username=%s&fileid=%s&filename=%s",
 						oaUrl,
 						URLEncoder.encode(PreferencesUtils.getString(MAApplication.getInstance(), "USERNAME")),
 						fileEntity.getFileId(),
 						URLEncoder.encode(fileEntity.getFileName(), "UTF-8"));
-				webData.setUrl(downloadUrl);
-				Bundle bundle = new Bundle();
-				bundle.putParcelable("DATA", webData);
+				// The app's browser reads the address and the title as "url"/"title" extras.
 				Intent intent = new Intent(curractivity, WebViewActivity.class);
-				intent.putExtras(bundle);
+				intent.putExtra("url", downloadUrl);
+				intent.putExtra("title", "文件详情");
 				curractivity.startActivity(intent);
 				return;
 			}

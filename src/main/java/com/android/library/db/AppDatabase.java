@@ -2,11 +2,14 @@ package com.android.library.db;
 
 import android.content.Context;
 
+import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
+import com.android.library.db.table.FileDownload;
 import com.android.library.db.table.FileDownloadDao;
 
+@Database(entities = {FileDownload.class}, version = 1)
 public abstract class AppDatabase extends RoomDatabase {
 
     //获取 file_download 表内操作方法

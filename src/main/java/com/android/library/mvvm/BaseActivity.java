@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import me.yokeyword.fragmentation.SupportActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,7 +27,7 @@ import com.kingja.loadsir.core.LoadSir;
  * initView, initData and initListData run; a view from getLoadView (set up by initView) gets load
  * states (mLoadService) before initData.
  */
-public abstract class BaseActivity<T extends BaseViewModel> extends AppCompatActivity {
+public abstract class BaseActivity<T extends BaseViewModel> extends SupportActivity {
     protected T mViewModel;
     protected Bundle bundle;
     protected TextView tvTitle;
