@@ -2,12 +2,16 @@ package android.approvalprocess.ui.activityui;
 
 import android.approvalprocess.R;
 import android.approvalprocess.api.ApiService;
+import android.approvalprocess.entities.PushDataResult;
 import android.approvalprocess.entities.UnReadMsgResult;
 import android.approvalprocess.eventbus.RefreshEvent;
+import android.approvalprocess.ui.activityui.tabs.MessageChildFragment;
+import android.approvalprocess.ui.activityui.tabs.MessageFragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.library.util.GsonUtils;
 import com.android.library.util.PreferencesUtils;
 import com.android.library.util.rx.RetrofitUtils;
 import com.android.library.util.rx.RxLifecycleUtils;
@@ -33,7 +37,7 @@ public class MainMenuPlusActivity extends SupportActivity {
     /**
      * The tab pages in bottom-bar order; a page whose code is not built yet is null.
      */
-    private final SupportFragment[] mFragments = {null, null, null, null};
+    private final SupportFragment[] mFragments = {null, MessageFragment.newInstance(), null, null};
     private TextView[] tabs;
     private TextView tvMessageCount;
 
@@ -60,6 +64,17 @@ public class MainMenuPlusActivity extends SupportActivity {
         selectTab(0);
         EventBus.getDefault().register(this);
         loadUnreadCount();
+        openPush(getIntent().getStringExtra("extraMap"));
+    }
+
+    /**
+     * A push notification's extras (from AndroidDevicePushActivity) lead where a message does.
+     */
+    private void openPush(String extraMap) {
+        PushDataResult push = extraMap == null ? null : GsonUtils.fromJson(extraMap, PushDataResult.class);
+        if (push != null && push.Url != null && (push.Model != null || push.Url.startsWith("http"))) {
+            MessageChildFragment.oADetail(this, push);
+        }
     }
 
     private void selectTab(int index) {

@@ -1,10 +1,12 @@
 package android.approvalprocess.ui.activityui.tabs;
 
+import android.app.Activity;
 import android.approvalprocess.R;
 import android.approvalprocess.adapter.MessageAdapter;
 import android.approvalprocess.api.ApiService;
 import android.approvalprocess.entities.BaseResult;
 import android.approvalprocess.entities.MessageItem;
+import android.approvalprocess.entities.PushDataResult;
 import android.approvalprocess.entities.TaskItemParamEntity;
 import android.approvalprocess.entities.TodoEntity;
 import android.approvalprocess.eventbus.RefreshEvent;
@@ -25,8 +27,6 @@ import com.android.library.util.rx.RetrofitUtils;
 import com.android.library.util.rx.RxSchedulers;
 import com.android.library.util.rx.RxSubscriber;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-
-import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -106,8 +106,14 @@ public class MessageChildFragment extends BaseListFragment {
     private void oADetail(MessageItem.AppMessageItemsBean item) {
         // Messages without ExtParameters do not open anything.
         if (StringUtils.isEmpty(item.getExtParameters())) return;
-        MessageItem.ExtParametersBean parametersBean =
-                GsonUtils.fromJson(item.getExtParameters(), MessageItem.ExtParametersBean.class);
+        oADetail(_mActivity, GsonUtils.fromJson(item.getExtParameters(), MessageItem.ExtParametersBean.class));
+    }
+
+    /**
+     * Opens where a message or a push notification leads (MainMenuPlusActivity routes a push's
+     * PushDataResult here).
+     */
+    public static void oADetail(Activity _mActivity, PushDataResult parametersBean) {
         //URL地址
         if (!StringUtils.isEmpty(parametersBean.Url) && parametersBean.Url.startsWith("http")) {
             String url = parametersBean.Url;
@@ -118,7 +124,7 @@ public class MessageChildFragment extends BaseListFragment {
             Intent intent = new Intent(_mActivity, WebViewActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("title", "");
-            startActivity(intent);
+            _mActivity.startActivity(intent);
             return;
         }
         switch (parametersBean.Model) {
@@ -127,10 +133,11 @@ public class MessageChildFragment extends BaseListFragment {
                 todoEntity.TodoID = parametersBean.Url.replace("OAToDoID=", "");
                 TaskItemParamEntity params = new TaskItemParamEntity();
                 params.TaskDataItem = todoEntity;
-                params.DataList = new ArrayList<>();
+                params.DataList.add(todoEntity);
+                params.DataTotal = 1;
                 Bundle b = new Bundle();
                 b.putString(PariKeys.TaskDataListKey, GsonUtils.toJson(params));
-                startToActivity(OaTaskDetail.class, b);
+                _mActivity.startActivity(new Intent(_mActivity, OaTaskDetail.class).putExtras(b));
                 break;
             // Non-http YGJ and CMR links get the same query parameters. Any other Model is
             // ignored.
@@ -144,7 +151,7 @@ public class MessageChildFragment extends BaseListFragment {
                 Intent intent = new Intent(_mActivity, WebViewActivity.class);
                 intent.putExtra("url", url);
                 intent.putExtra("title", "");
-                startActivity(intent);
+                _mActivity.startActivity(intent);
 
                 break;
         }
