@@ -128,7 +128,7 @@ public class GesturePassword extends BaseActivity{
             sbf.append("password,issetgesturepassword,gesturepassword)");
 
             String sb2=String.format("values('%1$s','%2$s','%3$s',%4$d,'%5$s')",
-                    sqlEscape(currapp.LoginEntity.CurrentUser.UserID.toLowerCase()),
+                    sqlEscape(currapp.LoginEntity.CurrentUser.UserID),
                     sqlEscape(currapp.LoginEntity.CurrentUser.UserName),
                     sqlEscape(currapp.LoginEntity.CurrentUser.Password),1,sqlEscape(pwd));
             sbf.append(sb2);
@@ -165,9 +165,9 @@ public class GesturePassword extends BaseActivity{
     @Override
     public void onResume() {
         if (currapp.LoginEntity == null || currapp.LoginEntity.CurrentUser == null) {
-            Intent jumpIntent = new Intent(currapp.getApplicationContext(), LoginActivity.class);
+            Intent jumpIntent = new Intent(currapp.getApplicationContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent restartIntent = PendingIntent.getActivity(currapp.getApplicationContext(), 0, jumpIntent,
-                       Intent.FLAG_ACTIVITY_NEW_TASK);
+                       PendingIntent.FLAG_IMMUTABLE);
             AlarmManager mgr = (AlarmManager) currapp.getSystemService(Context.ALARM_SERVICE);
             mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent);
             currapp.finishActivity();

@@ -1,12 +1,21 @@
 package android.approvalprocess.base;
 
+import android.approvalprocess.GesturePassword;
 import android.approvalprocess.constants.AppConfig;
 import android.approvalprocess.entities.LocalAccountInfo;
 import android.approvalprocess.entities.LoginResponseEntity;
+import android.approvalprocess.enums.GestureOptorType;
 import android.approvalprocess.injector.component.ApplicationComponent;
 import android.approvalprocess.injector.component.DaggerApplicationComponent;
 import android.approvalprocess.injector.module.ApplicationModule;
+import android.approvalprocess.utils.AppCrashHandler;
+import android.approvalprocess.utils.PariKeys;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 import android.slcore.BaseApplication;
 import android.slcore.enums.RequestUrlEnum;
 import android.slcore.serializable.Dict;
@@ -69,6 +78,21 @@ public class MAApplication extends BaseApplication {
         String localInfo = PreferencesUtils.getString(this, "LOCALINFO");
         if (localInfo != null) {
             LAIEntity = GsonUtils.fromJson(localInfo, LocalAccountInfo.class);
+        }
+        AppCrashHandler.init(this);
+        // GesturePwdService asks for the gesture check after the idle time
+        BroadcastReceiver gestureReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                startActivity(new Intent(context, GesturePassword.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .putExtra(PariKeys.GestureParamKey, GestureOptorType.valid));
+            }
+        };
+        IntentFilter filter = new IntentFilter(PariKeys.JUMBTO_GPRECEIVER_ACTION);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(gestureReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(gestureReceiver, filter);
         }
     }
 

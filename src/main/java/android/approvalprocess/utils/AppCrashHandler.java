@@ -72,12 +72,14 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
                 // The 3000 ms pause gives the toast thread time to show before the restart is
                 // scheduled.
                 Thread.sleep(3000);
-                Intent intent = new Intent(mContext.getApplicationContext(), LoginActivity.class);
+                Intent intent = new Intent(mContext.getApplicationContext(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PendingIntent restartIntent = PendingIntent.getActivity(
-                        mContext.getApplicationContext(), 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                        mContext.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                 // The RTC alarm fires about 1000 ms after scheduling, by wall-clock time.
                 am.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent);
+                // Ends the crashed process; the alarm starts the app again.
+                android.os.Process.killProcess(android.os.Process.myPid());
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -1,7 +1,15 @@
 package android.approvalprocess.ui.activityui;
 
+import android.approvalprocess.GesturePassword;
+import android.approvalprocess.GesturePwdService;
 import android.approvalprocess.R;
+import android.approvalprocess.base.MAApplication;
+import android.approvalprocess.entities.LocalAccountInfo;
+import android.approvalprocess.enums.GestureOptorType;
+import android.approvalprocess.ui.activityui.password.UpdatePasswordActivity;
+import android.approvalprocess.utils.PariKeys;
 import android.approvalprocess.viewmodule.LoginViewModule;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,7 +20,9 @@ import com.android.library.util.StringUtils;
 import com.android.library.util.ToastUtils;
 
 /**
- * 登录: account and password go to LoginViewModule.loadLogin; a successful login opens the main menu.
+ * 登录: account and password go to LoginViewModule.loadLogin; a successful login starts the gesture-lock
+ * service and opens the main menu, or first the gesture drawing (setting mode) when the lock is on and no
+ * gesture is stored yet. 重置密码 opens UpdatePasswordActivity.
  */
 public class LoginActivity extends BaseActivity<LoginViewModule> {
     EditText etAccount, etPassword;
@@ -30,12 +40,19 @@ public class LoginActivity extends BaseActivity<LoginViewModule> {
         btnLogin = findViewById(R.id.btn_login);
         etAccount.setText(PreferencesUtils.getString(this, "ACCOUNT", ""));
         btnLogin.setOnClickListener(v -> login());
+        findViewById(R.id.tv_reset_password).setOnClickListener(v -> startToActivity(UpdatePasswordActivity.class));
     }
 
     @Override
     protected void initData() {
         mViewModel.login.observe(this, model -> {
-            startToActivity(MainMenuPlusActivity.class);
+            startService(new Intent(this, GesturePwdService.class));
+            LocalAccountInfo lai = MAApplication.getInstance().LAIEntity;
+            if (lai != null && Boolean.TRUE.equals(lai.IsSetGesturePassword) && StringUtils.isEmpty(lai.GesturePassword)) {
+                startActivity(new Intent(this, GesturePassword.class).putExtra(PariKeys.GestureParamKey, GestureOptorType.setting));
+            } else {
+                startToActivity(MainMenuPlusActivity.class);
+            }
             finish();
         });
     }
