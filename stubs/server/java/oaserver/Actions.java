@@ -14,6 +14,8 @@ final class Actions {
         s.register("LoginRequest", Actions::login);
         s.register("GetUnReadMessageCount", Actions::unreadMessageCount);
         MessageActions.register(s);
+        MineActions.register(s);
+        PhotoActions.register(s);
     }
 
     static Object login(JsonObject req, Session s) {

@@ -7,6 +7,7 @@ import android.approvalprocess.entities.UnReadMsgResult;
 import android.approvalprocess.eventbus.RefreshEvent;
 import android.approvalprocess.ui.activityui.tabs.MessageChildFragment;
 import android.approvalprocess.ui.activityui.tabs.MessageFragment;
+import android.approvalprocess.ui.activityui.tabs.MineFragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public class MainMenuPlusActivity extends SupportActivity {
     /**
      * The tab pages in bottom-bar order; a page whose code is not built yet is null.
      */
-    private final SupportFragment[] mFragments = {null, MessageFragment.newInstance(), null, null};
+    private final SupportFragment[] mFragments = {null, MessageFragment.newInstance(), null, MineFragment.newInstance()};
     private TextView[] tabs;
     private TextView tvMessageCount;
 
