@@ -17,18 +17,25 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BiFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-/** HTTP front: POST /oahandler.ashx with form fields Action + PostData/postData (urlencoded or multipart). */
+/**
+ * HTTP front: POST /oahandler.ashx with form fields Action + PostData/postData (urlencoded or multipart);
+ * GET /OADownloadHandler.ashx?fileid= for a file's bytes.
+ */
 public class OaServer {
     /** One server action: gets the request JSON, returns what Gson serialises as the reply. */
     public interface Action { Object handle(JsonObject req, Session s) throws Exception; }
@@ -36,6 +43,8 @@ public class OaServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final Map<String, Action> actions = new ConcurrentHashMap<>();
+    /** Where /OADownloadHandler.ashx finds a file's bytes by file id (null: not theirs). */
+    private final List<BiFunction<String, Session, byte[]>> fileSources = new CopyOnWriteArrayList<>();
     private final Session session = new Session(Data.load());
     private final HttpServer http;
     private final ExecutorService pool;
@@ -64,6 +73,7 @@ public class OaServer {
     public void stop() { http.stop(0); pool.shutdownNow(); }
     public Session session() { return session; }
     public void register(String name, Action a) { actions.put(name, a); }
+    public void registerFiles(BiFunction<String, Session, byte[]> source) { fileSources.add(source); }
 
     public static void main(String[] args) throws InterruptedException {
         OaServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -93,6 +103,7 @@ public class OaServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            if (path.equalsIgnoreCase("/OADownloadHandler.ashx")) { download(ex); return; }
             if (!path.equalsIgnoreCase("/oahandler.ashx")) { send(ex, 404, error("not found: " + path)); return; }
             Object answer;
             try {
@@ -110,6 +121,21 @@ public class OaServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** GET (or POST) ?fileid=: the file's bytes from the first source that has it, else 404. */
+    private void download(HttpExchange ex) throws IOException {
+        Map<String, String> form = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        parseUrlEncoded(ex.getRequestURI().getRawQuery(), form);
+        parseUrlEncoded(new String(ex.getRequestBody().readAllBytes(), UTF_8), form);
+        String id = form.getOrDefault("fileid", "");
+        byte[] b = fileSources.stream().map(f -> f.apply(id, session)).filter(Objects::nonNull).findFirst().orElse(null);
+        if (b == null) { send(ex, 404, error("file not found: " + id)); return; }
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        boolean head = ex.getRequestMethod().equalsIgnoreCase("HEAD");
+        if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(b.length));
+        ex.sendResponseHeaders(200, head ? -1 : b.length);
+        if (!head) ex.getResponseBody().write(b);
     }
 
     private static void send(HttpExchange ex, int code, Object answer) throws IOException {

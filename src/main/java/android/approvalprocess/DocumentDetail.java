@@ -77,7 +77,7 @@ public class DocumentDetail extends BaseActivity<DocumentDetailPresenterImpl> im
         canForward = currEntity.getCanForward() == 1;
         docId = currEntity.getID();
         List<FieldEntity> fields = new ArrayList<>();
-        fields.add(new FieldEntity("发送部门", currEntity.getSendDate(), 0));
+        fields.add(new FieldEntity("发送部门", currEntity.getSendDept(), 0));
         fields.add(new FieldEntity("发送时间", currEntity.getSendDate(), 0));
         fields.add(new FieldEntity("类别", currEntity.getType(), 0));
         fields.add(new FieldEntity("文号", currEntity.getCode(), 0));
@@ -155,8 +155,8 @@ public class DocumentDetail extends BaseActivity<DocumentDetailPresenterImpl> im
      *  文件签收
      */
     private void SignDoc(){
-        // This guard stops a second sign dialog. The flag is cleared only by Cancel or by a
-        // successful sign-in response.
+        // This guard stops a second sign dialog. The flag is cleared by Cancel and by the sign-in
+        // response.
         if(dialogShowing == true) return;
         dialogShowing = true;
         final EditText editText = new EditText(this);
@@ -179,7 +179,7 @@ public class DocumentDetail extends BaseActivity<DocumentDetailPresenterImpl> im
         builder.setPositiveButton("签收", (dialog, which) -> {
             sianFile(false);
         });
-        AlertDialog dialog = builder.create();
+        dialog = builder.create();
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
     }
@@ -210,6 +210,7 @@ public class DocumentDetail extends BaseActivity<DocumentDetailPresenterImpl> im
                         }
                     }
                     else{
+                        dialogShowing = false;
                         MsgTip.msgTipByShort(DocumentDetail.this, "签收失败，请联系管理员");
                     }
                 });
