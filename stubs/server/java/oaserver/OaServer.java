@@ -72,7 +72,8 @@ public class OaServer {
     public String url() { return "http://127.0.0.1:" + port() + "/"; }
     public void stop() { http.stop(0); pool.shutdownNow(); }
     public Session session() { return session; }
-    public void register(String name, Action a) { actions.put(name, a); }
+    /** Returns the action this one replaces, if any. */
+    public Action register(String name, Action a) { return actions.put(name, a); }
     public void registerFiles(BiFunction<String, Session, byte[]> source) { fileSources.add(source); }
 
     public static void main(String[] args) throws InterruptedException {

@@ -148,9 +148,9 @@ public class BaobiaoList extends BaseForActivity<KHReportRequest> implements OnS
         {
             String search_date = "";
             // With no month chosen yet, an empty date is sent. A label such as "yyyy年MM月" is sent
-            // as "yyyy-MM ", with a trailing space where 月 was.
+            // as "yyyy-MM".
             if (!ObjectJudge.isNullOrEmpty(mSearchDate)) // Date是否有效
-                search_date = mSearchDate.replace('年', '-').replace('月', ' ');
+                search_date = mSearchDate.replace('年', '-').replace("月", "");
             // 构造Json数据
             KHReportRequest reqObj = new KHReportRequest(currapp.LoginEntity.CurrentUser.UserID, search_date);
             String actionname = RequestEnum.KHReport.getValue();
@@ -360,7 +360,7 @@ public class BaobiaoList extends BaseForActivity<KHReportRequest> implements OnS
         try
         {
             // The parsed result is used directly. A parse failure or a null field ends in the
-            // catch block and is only logged.
+            // catch block, which logs it and stops the loading animation.
             mKHReportData = BaseGsonEntity.FromJson(resultJson, KHReportResponse.class);   
             //清除原有的数据
             mContain.removeAllViews();
@@ -379,11 +379,13 @@ public class BaobiaoList extends BaseForActivity<KHReportRequest> implements OnS
             }
             else
             {
+                StopLoading();
                 MsgTip.msgTipByShort(this, mKHReportData.ErrorMsg);
             }
         }
         catch (Exception e)
         {
+            StopLoading();
             LogUnit.getInstance().logexception(e);
         }
     }

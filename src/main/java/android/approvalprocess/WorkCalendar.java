@@ -76,6 +76,7 @@ public class WorkCalendar extends BaseListActivity implements OnDateSelectedList
 
         Date date = new Date();
         widget.setDateSelected(date, true);
+        widget.addDecorator(oneDayDecorator);
 
         tvTitle.setText("工作日历");
     }

@@ -34,13 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DocumentDetailTest extends AppTestSupport {
 
-    /** Texts of the views under v, depth first. */
-    static List<String> texts(View v, List<String> into) {
-        if (v instanceof TextView) into.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), into);
-        return into;
-    }
-
     /** Opens row i of zhangsan's to-sign list. */
     static Activity openRow(DocumentList list, int i) throws Exception {
         RecyclerView rv = DocumentListTest.rows(list);
@@ -63,7 +56,7 @@ public class DocumentDetailTest extends AppTestSupport {
     public void opensSignsItselfForwardsAndSigns() throws Exception {
         DocumentList list = DocumentListTest.openList("zhangsan", "Pass1234");
         Activity detail = openRow(list, 3);
-        List<String> shown = texts(detail.findViewById(R.id.taskmainll), new ArrayList<>());
+        List<String> shown = texts(detail.findViewById(R.id.taskmainll));
         assertEquals("2024年度培训计划", shown.get(0));
         assertEquals("行政部", shown.get(shown.indexOf("发送部门") + 1));
         assertTrue(shown.contains("年度培训计划.txt"));

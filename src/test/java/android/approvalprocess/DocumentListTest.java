@@ -30,12 +30,6 @@ public class DocumentListTest extends AppTestSupport {
         return a.findViewById(R.id.recyclerview);
     }
 
-    /** Lays the list out on a screen of the given height, binding the rows it shows. */
-    static void show(RecyclerView rv, int height) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, height);
-    }
-
     /** Row i's title, as the first rows are shown. */
     static String title(RecyclerView rv, int i) {
         show(rv, 600);
