@@ -16,6 +16,8 @@ final class Actions {
         MessageActions.register(s);
         MineActions.register(s);
         PhotoActions.register(s);
+        DocsActions.register(s);
+        ReportsActions.register(s);
     }
 
     static Object login(JsonObject req, Session s) {
