@@ -13,6 +13,8 @@ final class Actions {
     static void registerAll(OaServer s) {
         s.register("LoginRequest", Actions::login);
         s.register("GetUnReadMessageCount", Actions::unreadMessageCount);
+        WarehouseActions.register(s);
+        LogisticsActions.register(s);
     }
 
     static Object login(JsonObject req, Session s) {

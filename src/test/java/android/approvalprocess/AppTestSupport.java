@@ -6,11 +6,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.library.util.rx.RetrofitUtils;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import oaserver.OaServer;
@@ -76,5 +82,22 @@ public abstract class AppTestSupport {
         loginScreen.findViewById(R.id.btn_login).performClick();
         waitFor(loginScreen::isFinishing);
         return next(loginScreen);
+    }
+
+    /** Runs the main looper 100 ms ahead: layout passes and delayed posts. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Taps the row at the adapter position (the lists take item taps as touch gestures). */
+    public static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 }

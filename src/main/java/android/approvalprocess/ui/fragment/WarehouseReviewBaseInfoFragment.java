@@ -493,7 +493,7 @@ public class WarehouseReviewBaseInfoFragment extends BaseFragment<WarehouseRevie
 
 
     //region 方法重写
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void OperationMain(WarehouseReviewDetailEvent event) {
         // A null result means "collect and submit the current form". Any other result means "fill
         // the form from this model".

@@ -370,7 +370,7 @@ public class WarehouseReviewGoodsFragment extends BaseFragment<WarehouseReviewDe
      * A null result is the signal to collect the form and post it for submit. Otherwise the result
      * fills the form. This runs on the main thread because it touches views.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void OperationMain(WarehouseReviewDetailEvent event) {
         WarehouseReviewDetailResult.EntityBean result = event.getResult();
         if (result == null)

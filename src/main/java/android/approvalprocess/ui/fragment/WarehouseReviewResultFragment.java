@@ -199,8 +199,8 @@ public class WarehouseReviewResultFragment extends BaseFragment<WarehouseReviewD
         tvCreateDate.setCenterString(result.getCreateDate());
         tvModifyDate.setCenterString(result.getModifyDate());
         desc.setText(result.getKCJL_G());
-        etI.setText(result.getKCJL_A());
-        etJ.setText(result.getKCJL_A());
+        etI.setText(result.getKCJL_I());
+        etJ.setText(result.getKCJL_J());
         tvK.setCenterString(result.getKCJL_K());
         tvComplateDate.setCenterString(result.getComplateDate());
     }
@@ -260,7 +260,7 @@ public class WarehouseReviewResultFragment extends BaseFragment<WarehouseReviewD
     }
 
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void OperationMain(WarehouseReviewDetailEvent event) {
         WarehouseReviewDetailResult.EntityBean result = event.getResult();
         if (result == null) {

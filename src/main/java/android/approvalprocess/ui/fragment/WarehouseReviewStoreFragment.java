@@ -145,7 +145,7 @@ public class WarehouseReviewStoreFragment extends BaseFragment<WarehouseReviewDe
      * The same event type does two things. A null result asks this fragment to collect and submit
      * its form, and a non-null result fills the form.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void OperationMain(WarehouseReviewDetailEvent event) {
         WarehouseReviewDetailResult.EntityBean result = event.getResult();
         if (result == null) {//提交

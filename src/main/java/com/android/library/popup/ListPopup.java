@@ -138,16 +138,15 @@ public class ListPopup extends BasePopupWindow {
         }
 
         /**
-         * One item per string in the array resource, with ids counting from 0 in array order. For
-         * example, a three-entry array gives ids 0, 1 and 2.
+         * One item per string in the array resource, in array order, without icons (a
+         * PopListItem's first slot is its icon; the click listener gets the position).
          */
         public Builder Data(int arrayID) {
             String[] strings = mContext.getResources().getStringArray(arrayID);
             List<String> list = Arrays.asList(strings);
             mItemEventList.clear();
-            int a = 0;
             for (String s : list) {
-                mItemEventList.add(new PopListItem(a++,s));
+                mItemEventList.add(new PopListItem(0, s));
             }
             return this;
         }

@@ -88,9 +88,15 @@ public class WarehouseReviewDetailActivity extends BaseActivity<WarehouseReviewD
         mSlidingTabLayout.setBackgroundColor(getResources().getColor(R.color.white));
         mSlidingTabLayout.setCustomTabView(R.layout.tablayouttitle, R.id.title);
         mSlidingTabLayout.setViewPager(mViewPager);
-        // Posted only after the adapter and tab strip are attached, so the loaded result goes out
-        // once the pager is wired.
-        EventBus.getDefault().post(event);
+        // Sticky: the tab fragments are created later, in the pager's layout pass, and get the
+        // result when they register.
+        EventBus.getDefault().postSticky(event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().removeStickyEvent(WarehouseReviewDetailEvent.class);
+        super.onDestroy();
     }
 
     @Override
@@ -190,6 +196,11 @@ public class WarehouseReviewDetailActivity extends BaseActivity<WarehouseReviewD
             bean.setKCJL_E(bean1.getKCJL_E());
             bean.setKCJL_F(bean1.getKCJL_F());
             bean.setKCJL_G(bean1.getKCJL_G());
+            bean.setKCJL_H(bean1.getKCJL_H());
+            bean.setKCJL_I(bean1.getKCJL_I());
+            bean.setKCJL_J(bean1.getKCJL_J());
+            bean.setKCJL_K(bean1.getKCJL_K());
+            bean.setComplateDate(bean1.getComplateDate());
             Log.e("tag", bean1.getKCJL_A());
         }
         Log.e("tag", event.getType() + "");

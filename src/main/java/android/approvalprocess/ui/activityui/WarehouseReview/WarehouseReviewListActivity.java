@@ -27,6 +27,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -79,7 +81,7 @@ public class WarehouseReviewListActivity extends BaseActivity<WarehouseReviewLis
         recyclerView.addOnItemTouchListener(clicklistener);
         // textChanges also emits the current text on subscribe. This therefore fires once about
         // 500 ms after start, and again after each pause in typing.
-        RxTextView.textChanges(etSearch).debounce(500, TimeUnit.MILLISECONDS).subscribe(charSequence -> {
+        RxTextView.textChanges(etSearch).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(charSequence -> {
             mSwipeRefreshLayout.refresh(true);
             mPresenter.getList(state, etSearch.getText().toString(), page);
         });
@@ -160,14 +162,13 @@ public class WarehouseReviewListActivity extends BaseActivity<WarehouseReviewLis
     };
 
     SwipeRefreshLayout.OnRefreshListener onRefreshListener = () -> {
-        // Refresh and load-more both ignore the search box and request with an empty filter.
         page = 1;
-        mPresenter.getList(state, "", page);
+        mPresenter.getList(state, etSearch.getText().toString(), page);
     };
     BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = () -> {
         // page is advanced before the request, so a load-more asks for the next page.
         page++;
-        mPresenter.getList(state, "", page);
+        mPresenter.getList(state, etSearch.getText().toString(), page);
     };
 
     @Override

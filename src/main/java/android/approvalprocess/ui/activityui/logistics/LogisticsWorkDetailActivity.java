@@ -258,9 +258,9 @@ public class LogisticsWorkDetailActivity extends BaseActivity<WorkDetailPresente
                             RelativeLayout userll = (RelativeLayout) view.findViewById(R.id.companyll);
                             if (null != userll) {
                                 CompanyEntity bean1 = (CompanyEntity) userll.getTag();
-                                // Edited rows are matched by ID and updated in place, so the row
-                                // keeps its position in the list.
-                                if (TextUtils.equals(bean.getID(), bean1.getID())) {
+                                // The edited row is the one whose unit was sent out; it is updated
+                                // in place, so the row keeps its position in the list.
+                                if (bean1 == editing) {
                                     setCompanyChild(view, bean, type);
                                     break;
                                 }
@@ -322,7 +322,13 @@ public class LogisticsWorkDetailActivity extends BaseActivity<WorkDetailPresente
         return view;
     }
 
+    /**
+     * The unit being edited in SelectCompanyActivity (new units have no ID to match the result by)
+     */
+    private CompanyEntity editing;
+
     private void editGroupContainer(CompanyEntity entity) {
+        editing = entity;
         Intent intent = new Intent(getApplicationContext(), SelectCompanyActivity.class);
         intent.putExtra("COMMON", entity);
         startActivityForResult(intent, REQUEST_STORE_EDIT);
@@ -335,9 +341,8 @@ public class LogisticsWorkDetailActivity extends BaseActivity<WorkDetailPresente
             RelativeLayout userll = (RelativeLayout) view.findViewById(R.id.companyll);
             if (null != userll) {
                 CompanyEntity bean = (CompanyEntity) userll.getTag();
-                // Deletion matches by location name, not ID, and stops at the first match. When
-                // two rows share a name, only the earlier one is removed.
-                if (TextUtils.equals(entity.getLocationName(), bean.getLocationName())) {
+                // The row tagged with the tapped unit itself.
+                if (bean == entity) {
                     groupll.removeView(view);
                     break;
                 }
@@ -422,6 +427,7 @@ public class LogisticsWorkDetailActivity extends BaseActivity<WorkDetailPresente
             entity.setType(detailsBean.getType());
             entity.setLocationName(detailsBean.getLocationName());
             entity.setLocationCode(detailsBean.getLocationCode());
+            entity.setLocationType(detailsBean.getLocationType());
             entity.setIsSum(detailsBean.getIsSum());
             entity.setState(detailsBean.getState());
             String str = "";

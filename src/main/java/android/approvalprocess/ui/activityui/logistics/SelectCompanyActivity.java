@@ -139,16 +139,16 @@ public class SelectCompanyActivity extends BaseActivity {
             cb5.setChecked(true);
         }
 
-        if(item.getLocationCode().contains("仓库")){
+        if(item.getLocationType().contains("仓库")){
             dw1.setChecked(true);
         }
-        if(item.getLocationCode().contains("运输")){
+        if(item.getLocationType().contains("运输")){
             dw2.setChecked(true);
         }
-        if(item.getLocationCode().contains("货代")){
+        if(item.getLocationType().contains("货代")){
             dw3.setChecked(true);
         }
-        if(item.getLocationCode().contains("其他")){
+        if(item.getLocationType().contains("其他")){
             dw4.setChecked(true);
         }
     }

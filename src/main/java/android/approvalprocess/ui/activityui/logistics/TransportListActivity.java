@@ -147,6 +147,7 @@ public class TransportListActivity extends BaseActivity<LogisticsModule> impleme
                 // The condition screen returns the whole filter request under "COMMON". It
                 // replaces the current request, and page 1 makes the observer replace the list.
                 request = data.getParcelableExtra("COMMON");
+                request.PageIndex = page;
                 mPresenter.getLogisticsList(request);
             }
         }

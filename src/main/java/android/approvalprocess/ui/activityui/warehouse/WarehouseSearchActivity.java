@@ -141,6 +141,7 @@ public class WarehouseSearchActivity extends BaseActivity<WarehouseSearchPresent
                     page = 1;
                     //执行搜索
                     request = data.getParcelableExtra("COMMON");
+                    request.setPageIndex(page);
                     mPresenter.getList(request);
                     break;
             }
