@@ -18,6 +18,8 @@ final class Actions {
         PhotoActions.register(s);
         DocsActions.register(s);
         ReportsActions.register(s);
+        WarehouseActions.register(s);
+        LogisticsActions.register(s);
     }
 
     static Object login(JsonObject req, Session s) {
