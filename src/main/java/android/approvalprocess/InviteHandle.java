@@ -159,6 +159,7 @@ public class InviteHandle extends BaseForActivity<ApproveRequestEntity> {
 				} else {
 					// On failure the screen stays open and shows the reason returned by the
 					// server.
+					loadmsg.dismiss();
 					MsgTip.msgTipByLong(this, ore.ApproveFailedReason);
 				}
 			}
@@ -421,8 +422,8 @@ public class InviteHandle extends BaseForActivity<ApproveRequestEntity> {
 					// Otherwise it keeps the entity's initial value, and the request goes out only
 					// when the value is above zero.
 					if(ide.InviteType > 0){
-						// This wait dialog is dismissed in RequestDataError; on success the screen
-						// finishes.
+						// This wait dialog is dismissed on a refusal and in RequestDataError; on
+						// success the screen finishes.
 						loadmsg.show();
 						ApproveRequestEntity are = new ApproveRequestEntity();
 						OperationDataEntity ode = new OperationDataEntity();

@@ -98,7 +98,7 @@ public class OAtodoSearch extends BaseActivity {
                     ScreeningEntity se = new ScreeningEntity();
                     se.TaskStatus = TaskStatusEnum.Todo;
                     String wfparamjson = BaseGsonEntity.ToJson(se);
-                    intent.putExtra(PariKeys.ScreeningParamKey, wfparamjson);
+                    intent.putExtra(PariKeys.WFTemplateParamKey, wfparamjson);
                     intent.setClass(OAtodoSearch.this, WorkflowTemplate.class);
                     startActivity(intent);
 

@@ -75,7 +75,7 @@ public class AttachView extends LinearLayout{
 		
 		TextView desView = new TextView(curractivity);
 		desView.setGravity(15);
-		desView.setTextColor(R.color.progressformtitletextcolor);
+		desView.setTextColor(getResources().getColor(R.color.progressformtitletextcolor));
 		if(!ObjectJudge.isNullOrEmpty(currDesText)){
 			desView.setText(currDesText);
 		}

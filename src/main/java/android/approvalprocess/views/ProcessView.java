@@ -6,7 +6,9 @@ import android.approvalprocess.MultiCheckBox;
 import android.approvalprocess.MultiLineText;
 import android.approvalprocess.R;
 import android.approvalprocess.RadioBox;
+import android.approvalprocess.SingleDepartmentSelect;
 import android.approvalprocess.SingleLineText;
+import android.approvalprocess.entities.DepartmentEntity;
 import android.approvalprocess.entities.FieldEntity;
 import android.approvalprocess.entities.SelectPersonalParamEntity;
 import android.approvalprocess.enums.FieldTypeEnum;
@@ -44,6 +46,11 @@ public class ProcessView extends LinearLayout {
     private List<FieldEntity> datasource = null;
 
     private ActionEntrust<FieldEntity> mCallBack = null;
+
+    /**
+     * The field whose editor was opened last; the department picker's result does not name it.
+     */
+    public FieldEntity editingField = null;
 
     public ProcessView(Activity mAc, List<FieldEntity> list) {
         super(mAc);
@@ -258,6 +265,7 @@ public class ProcessView extends LinearLayout {
     private void configurationProcessItem(FieldEntity fentity) {
         try {
             String fdata = BaseGsonEntity.ToJson(fentity);
+            editingField = fentity;
             if (fentity.FieldType == FillFieldTypeEnum.SingleLine.getValue()) {
                 Intent openintent = new Intent(curractivity, SingleLineText.class);
                 openintent.putExtra(PariKeys.SingleLineTextDataKey, fdata);
@@ -302,7 +310,13 @@ public class ProcessView extends LinearLayout {
                 curractivity.startActivity(mipintent);
                 curractivity.overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
             } else if (fentity.FieldType == FillFieldTypeEnum.SelectSingleDept.getValue()) {
-
+                // The picker marks the department under "secdep" and returns the choice there with
+                // SingelDepselectresultCode.
+                DepartmentEntity dep = new DepartmentEntity();
+                dep.DepartmentID = fentity.FieldOriginValue;
+                Intent openintent = new Intent(curractivity, SingleDepartmentSelect.class);
+                openintent.putExtra("secdep", BaseGsonEntity.ToJson(dep));
+                curractivity.startActivityForResult(openintent, PariKeys.SingelDepselectresultCode);
             } else if (fentity.FieldType == FillFieldTypeEnum.SelectMultiDept.getValue()) {
 
             }

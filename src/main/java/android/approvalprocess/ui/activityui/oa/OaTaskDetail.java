@@ -1,9 +1,11 @@
 package android.approvalprocess.ui.activityui.oa;
 
 import android.app.AlertDialog;
+import android.approvalprocess.IndexMainForPersonal;
 import android.approvalprocess.InviteHandle;
 import android.approvalprocess.R;
-import android.approvalprocess.UserList;
+import android.approvalprocess.entities.AttentionRequestEntity;
+import android.approvalprocess.entities.DepartmentEntity;
 import android.approvalprocess.api.ApiService;
 import android.approvalprocess.entities.AbortRequestEntity;
 import android.approvalprocess.entities.AbortResponseEntity;
@@ -64,7 +66,6 @@ import com.android.library.util.PreferencesUtils;
 import com.android.library.util.StringUtils;
 import com.android.library.util.rx.RetrofitUtils;
 import com.android.library.util.rx.RxSubscriber;
-import com.annimon.stream.Stream;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -173,6 +174,11 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
     private boolean CanProcess = true;
 
     /**
+     * The form of the last detail load; it knows which field the department picker was opened for.
+     */
+    private ProcessView processView = null;
+
+    /**
      * Request code for member selection used by the relay command.
      */
     private final int REQUEST_SELECT_MEMBER = 10001;
@@ -268,6 +274,7 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
         this.nexttabitem = (LinearLayout) this.findViewById(R.id.nexttabitem);
         this.nexttabitem.setOnClickListener(clickevent);
         this.nexttabitem.setOnTouchListener(touchevent);
+        this.findViewById(R.id.attentiontabitem).setOnClickListener(clickevent);
         this.taskmainll = (LinearLayout) this.findViewById(R.id.taskmainll);
         loadmsg = new LoadWait(OaTaskDetail.this, getString(R.string.loading));
         // The first detail load is started before the paging tabs are enabled. Its result arrives
@@ -302,9 +309,14 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
                 nexticoniv.setImageResource(R.drawable.next_normal);
             }
         }
-        // The selection listener is registered on UserList so that picked users are written back
-        // into this screen's form.
-        UserList.setOnSelectUser(selectuserdealwith);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The person picker reports its choice to the last screen that registered (InviteHandle
+        // registers too), so picked users are written back into this form while it is in front.
+        IndexMainForPersonal.setOnSelectUser(selectuserdealwith);
     }
 
     /**
@@ -406,7 +418,7 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
     /**
      * 选择人员后回填表单
      */
-    private UserList.ISelectUser selectuserdealwith = new UserList.ISelectUser() {
+    private IndexMainForPersonal.ISelectUser selectuserdealwith = new IndexMainForPersonal.ISelectUser() {
         @Override
         public void selectUser(SelectUsersEntity sue) {
             if (sue != null) {
@@ -421,6 +433,7 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
                         // Only the first selected user is used. With an empty list, the UserID of
                         // a new UserEntity is written and the text view is left unchanged.
                         ffdataent.SelSinglePerData = String.format("\"%1$s\":\"%2$s\"", sue.FieldModel.FieldName, user.UserID);
+                        refreshValue(sue.FieldModel, user.UserName, ffdataent.SelSinglePerData);
                     } else if (sue.UserType == PersonalType.SelectMultiPersonal) {
                         String vstr = "";
                         String kstr = "";
@@ -442,6 +455,7 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
                         TextView alphatv = (TextView) findViewById(GlobalUtils.getHashCodeByUUID(sue.FieldModel.FieldName));
                         alphatv.setText(vstr);
                         ffdataent.SelMultiPerData = String.format("\"%1$s\":\"%2$s\"", sue.FieldModel.FieldName, kstr);
+                        refreshValue(sue.FieldModel, vstr, ffdataent.SelMultiPerData);
                     }
                 } catch (Exception ex) {
                     LogUnit.getInstance().logexception(ex);
@@ -468,6 +482,9 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
                     break;
                 case R.id.nexttabitem:
                     nextrecored();
+                    break;
+                case R.id.attentiontabitem:
+                    attention();
                     break;
             }
         }
@@ -794,6 +811,18 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
     }
 
     /**
+     * 加入或退出关注: asks for the opposite of the state the last detail load reported
+     */
+    private void attention() {
+        this.isJoinAttention = !this.isJoinAttention;
+        AttentionRequestEntity data = new AttentionRequestEntity();
+        data.UserID = PreferencesUtils.getString(this.getApplicationContext(), "USERID");
+        data.TodoID = this.tipe.TaskDataItem.TodoID;
+        data.Attention = this.isJoinAttention ? 1 : 0;
+        this.httpRequestData(RequestEnum.Attention.getValue(), BaseGsonEntity.ToJson(data), null);
+    }
+
+    /**
      * 请求加入或退出关注任务回调处理
      */
     private void resultDealWithForAttention(String data) {
@@ -806,16 +835,16 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
                     ImageView attentioniconiv = (ImageView) findViewById(R.id.attentioniconiv);
                     TextView attentiontexttv = (TextView) findViewById(R.id.attentiontexttv);
                     String msg = "";
-                    // isJoinAttention still holds the state from the last detail load. The detail
-                    // is then requested again, which replaces it with the server's new value.
+                    // isJoinAttention holds the state just asked for. The detail is then requested
+                    // again, which replaces it with the server's value.
                     if (this.isJoinAttention) {
                         attentioniconiv.setImageResource(R.drawable.attention_three_normal);
                         attentiontexttv.setText(R.string.cancelattention);
-                        msg = String.format(this.getString(R.string.attentionsuccessfulltip), this.tipe.DataIndex, this.tipe.DataTotal, this.tipe.TaskTitle, this.tipe.TaskDataItem.Subject);
+                        msg = String.format(this.getString(R.string.attentionsuccessfulltip), this.tipe.DataIndex + 1, this.tipe.DataTotal, this.tipe.TaskTitle, this.tipe.TaskDataItem.Subject);
                     } else {
                         attentioniconiv.setImageResource(R.drawable.attention_two_normal);
                         attentiontexttv.setText(R.string.attention);
-                        msg = String.format(this.getString(R.string.cancelattentionsuccessfulltip), this.tipe.DataIndex, this.tipe.DataTotal, this.tipe.TaskTitle, this.tipe.TaskDataItem.Subject);
+                        msg = String.format(this.getString(R.string.cancelattentionsuccessfulltip), this.tipe.DataIndex + 1, this.tipe.DataTotal, this.tipe.TaskTitle, this.tipe.TaskDataItem.Subject);
                     }
                     MsgTip.msgTipByShort(OaTaskDetail.this, msg);
                     this.requestTask();
@@ -844,7 +873,7 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
             bundle.putInt("KEY", 1);
             bundle.putParcelable("DATA", feedparam);
             intent.putExtras(bundle);
-            OaTaskDetail.this.startActivityForResult(intent, PariKeys.ActivityRequestCodeForFeedback, bundle);
+            OaTaskDetail.this.startActivityForResult(intent, PariKeys.ActivityRequestCodeForFeedback);
         }
     }
 
@@ -935,6 +964,8 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
                 // decides which attention message is shown.
                 this.historyApproveUsers = res.TodoDetail.HistoryApproveUsers;
                 this.isJoinAttention = res.TodoDetail.Attention;
+                ((ImageView) findViewById(R.id.attentioniconiv)).setImageResource(this.isJoinAttention ? R.drawable.attention_three_normal : R.drawable.attention_two_normal);
+                ((TextView) findViewById(R.id.attentiontexttv)).setText(this.isJoinAttention ? R.string.cancelattention : R.string.attention);
                 this.cmdlist = res.TodoDetail.Commands;
                 if (tipe.TaskStatus == TaskStatusEnum.MyDoing.getValue() || tipe.TaskStatus == TaskStatusEnum.MyHasdo.getValue()) {
                     this.cmdlist.add(new CommandEntity("RELAY", "转发", "RELAY"));
@@ -954,6 +985,7 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
                 if (!ObjectJudge.isNullOrEmpty(fieldList)) {
                     this.formValidAndTextInit(fieldList);
                     View proc = new ProcessView(OaTaskDetail.this, fieldList);
+                    this.processView = (ProcessView) proc;
                     this.taskmainll.addView(proc);
                     ((ProcessView) proc).setOnCallBack(new ActionEntrust<FieldEntity>() {
                         @Override
@@ -1099,10 +1131,12 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
      */
     private void formValidAndTextInit(List<FieldEntity> data) {
         try {
-            // Each field adds one FormFieldDataEntity to ffdateList. Only single-line, multi-line
-            // and single-select fields get a "name":"value" fragment. The other types only record
-            // their required flag and message. Because ffdataent holds one flag per type, a later
-            // field of the same type overwrites the earlier one.
+            // Each field adds one FormFieldDataEntity to ffdateList (rebuilt on every load, in field
+            // order). Only single-line, multi-line and single-select fields get a "name":"value"
+            // fragment. The other types only record their required flag and message. Because
+            // ffdataent holds one flag per type, a later field of the same type overwrites the
+            // earlier one.
+            this.ffdateList.clear();
             for (int i = 0; i < data.size(); i++) {
                 FieldEntity fieldent = data.get(i);
                 FormFieldDataEntity ft = new FormFieldDataEntity();
@@ -1342,6 +1376,17 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
                             }
                         }
                         this.refreshValue(fe, vstr, this.ffdataent.CheckData);
+                    } else if (requestCode == PariKeys.SingelDepselectresultCode) {
+                        // SingleDepartmentSelect returns only the department, under "secdep".
+                        DepartmentEntity dep = BaseGsonEntity.FromJson(bd.getString("secdep"), DepartmentEntity.class);
+                        fe = this.processView.editingField;
+                        TextView alphatv = (TextView) this.findViewById(GlobalUtils.getHashCodeByUUID(fe.FieldName));
+                        if (alphatv != null)
+                            alphatv.setText(dep.DepartmentName);
+
+                        this.ffdataent.SelSingleDeptData = String.format("\"%1$s\":\"%2$s\"", fe.FieldName, dep.DepartmentID);
+
+                        this.refreshValue(fe, dep.DepartmentName, this.ffdataent.SelSingleDeptData);
                     }
                 }
             } else {
@@ -1389,31 +1434,27 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
     }
 
     private void refreshValue(FieldEntity fe, String vstr, String kvstr) {
-        if (ObjectUtils.isNotEmpty(fList)) {
-            // The field's FieldValue is updated in fList, found by FieldName, first match only.
-            // This is the value checkFileds reads when deciding whether a required field is still
-            // empty.
-            FieldEntity temp = Stream
-                    .of(fList)
-                    .filter(fieldEntity -> StringUtils.isEquals(fieldEntity.FieldName, fe.FieldName))
-                    .findFirst()
-                    .orElse(null);
-            if (temp != null)
-                temp.FieldValue = vstr;
-        }
-        if (StringUtils.isEmpty(kvstr))
+        // The field's FieldValue is updated in fList, found by FieldName, first match only. This
+        // is the value checkFileds reads when deciding whether a required field is still empty.
+        int i = 0;
+        while (fList != null && i < fList.size() && !StringUtils.isEquals(fList.get(i).FieldName, fe.FieldName))
+            i++;
+        if (fList == null || i == fList.size())
             return;
-        // The key part is the text before the first colon, quotes included. For the fragment
-        // "a":"x", the key is "a" with its quote marks. It is matched against the same prefix of
-        // each stored RadioData fragment, and only RadioData entries are ever replaced.
-        String fieldname = kvstr.split(":")[0];
-        for (FormFieldDataEntity item : this.ffdateList) {
-            if (StringUtils.isEmpty(item.RadioData))
-                continue;
-            String temp = item.RadioData.split(":")[0];
-            if (StringUtils.isEquals(fieldname, temp)) {
-                item.RadioData = kvstr;
-            }
-        }
+        fList.get(i).FieldValue = vstr;
+        if (StringUtils.isEmpty(kvstr) || i >= this.ffdateList.size())
+            return;
+        // ffdateList holds one entry per field in fList's order; the "name":"value" fragment goes
+        // into the slot of the field's type, which fillFormHandle submits.
+        FormFieldDataEntity item = this.ffdateList.get(i);
+        FillFieldTypeEnum type = FillFieldTypeEnum.getEnumByValue(fe.FieldType);
+        if (type == FillFieldTypeEnum.SingleLine) item.SingleLineTxtData = kvstr;
+        else if (type == FillFieldTypeEnum.MultiLine) item.MultiLineTxtData = kvstr;
+        else if (type == FillFieldTypeEnum.SingleSelect) item.RadioData = kvstr;
+        else if (type == FillFieldTypeEnum.MultiSelect) item.CheckData = kvstr;
+        else if (type == FillFieldTypeEnum.SelectSinglePersonal) item.SelSinglePerData = kvstr;
+        else if (type == FillFieldTypeEnum.SelectMultiPersonal) item.SelMultiPerData = kvstr;
+        else if (type == FillFieldTypeEnum.SelectSingleDept) item.SelSingleDeptData = kvstr;
+        else if (type == FillFieldTypeEnum.SelectMultiDept) item.SelMultiDeptData = kvstr;
     }
 }

@@ -483,6 +483,7 @@ public class TaskFeedBackMainActivity extends BaseListActivity {
                                 finish();
                             } else {
                                 ToastUtils.ShortToast(getApplicationContext(), result.getErrorMsg());
+                                hideLoadingDialog();
                             }
                         }, throwable -> {
                             // Any network or upload error ends here. The loading dialog is hidden

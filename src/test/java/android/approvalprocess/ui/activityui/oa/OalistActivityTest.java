@@ -1,0 +1,88 @@
+package android.approvalprocess.ui.activityui.oa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.approvalprocess.AppTestSupport;
+import android.approvalprocess.OAtodoSearch;
+import android.approvalprocess.OrderPanel;
+import android.approvalprocess.R;
+import android.approvalprocess.WorkflowTemplate;
+import android.approvalprocess.adapter.OaListAdapter;
+import android.approvalprocess.entities.TodoEntity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.approvalprocess.entities.TaskItemParamEntity;
+import android.approvalprocess.utils.PariKeys;
+import android.slcore.entitys.BaseGsonEntity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class OalistActivityTest extends AppTestSupport {
+
+    @Test
+    public void todoListNarrowedByTemplateAndSortedOpensDetail() throws Exception {
+        Activity menu = login(launch(), "zhangsan", "Pass1234");
+        OalistActivity list = Robolectric.buildActivity(OalistActivity.class,
+                new Intent(menu, OalistActivity.class).putExtras(new Bundle())).setup().get();
+        OaListAdapter adapter = (OaListAdapter) ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter();
+        waitFor(() -> adapter.getData().size() == 3);
+        assertEquals("[王五的合同用章申请, 李四的差旅费用报销, 王五的办公用品报销]", subjects(adapter.getData()));
+
+        // the search panel: template 费用报销 (type 财务类), order 最早流程, then a keyword
+        shadowOf(list).clickMenuItem(R.id.text);
+        Activity search = next(list);
+        search.findViewById(R.id.imgtemplate).performClick();
+        Activity templates = next(search);
+        ListView tl = templates.findViewById(R.id.workflowtemplv);
+        clickRow(tl, 1);
+        clickRow(tl, 2);
+        shadowOf(templates).clickMenuItem(R.id.text);
+        assertTrue(templates.isFinishing());
+        search.findViewById(R.id.imgSort).performClick();
+        Activity orders = next(search);
+        clickRow(orders.findViewById(R.id.orderspdvlist), 4);
+        shadowOf(orders).clickMenuItem(R.id.text);
+        assertEquals("费用报销", ((TextView) search.findViewById(R.id.tvtemplate)).getText().toString());
+        assertEquals("最早流程", ((TextView) search.findViewById(R.id.tvSort)).getText().toString());
+        search.findViewById(R.id.btsure).performClick();
+        waitFor(() -> adapter.getData().size() == 2);
+        assertEquals("[王五的办公用品报销, 李四的差旅费用报销]", subjects(adapter.getData()));
+
+        shadowOf(list).clickMenuItem(R.id.text);
+        search = next(list);
+        ((EditText) search.findViewById(R.id.etkeyword)).setText("李四");
+        search.findViewById(R.id.btsure).performClick();
+        waitFor(() -> adapter.getData().size() == 1);
+
+        // a row opens the task with its place in the list
+        ((RecyclerView) list.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(OaTaskDetail.class.getName(), detail.getComponent().getClassName());
+        TaskItemParamEntity item = BaseGsonEntity.FromJson(detail.getStringExtra(PariKeys.TaskDataListKey), TaskItemParamEntity.class);
+        assertEquals("OA1001", item.TaskDataItem.TodoID);
+        assertEquals(1, item.DataTotal);
+    }
+
+    static void clickRow(ListView lv, int position) {
+        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, 0);
+    }
+
+    static String subjects(List<TodoEntity> rows) {
+        return rows.stream().map(t -> t.Subject).collect(Collectors.toList()).toString();
+    }
+}
