@@ -20,6 +20,7 @@ final class Actions {
         ReportsActions.register(s);
         WarehouseActions.register(s);
         LogisticsActions.register(s);
+        OaActions.register(s);
     }
 
     static Object login(JsonObject req, Session s) {

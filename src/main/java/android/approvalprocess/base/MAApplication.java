@@ -77,6 +77,7 @@ public class MAApplication extends BaseApplication {
         Utils.init(this);
         MMKV.initialize(this);
         LoadSir.beginBuilder().addCallback(new EmptyCallback()).commit();
+        // The attachment rows draw their icons with ImageLoader, which needs a configuration first.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         String localInfo = PreferencesUtils.getString(this, "LOCALINFO");
         if (localInfo != null) {
