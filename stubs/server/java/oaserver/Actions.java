@@ -14,6 +14,7 @@ final class Actions {
         s.register("LoginRequest", Actions::login);
         s.register("GetUnReadMessageCount", Actions::unreadMessageCount);
         MessageActions.register(s);
+        TrainActions.register(s);
     }
 
     static Object login(JsonObject req, Session s) {

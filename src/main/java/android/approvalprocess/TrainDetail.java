@@ -473,7 +473,7 @@ public class TrainDetail extends BaseForActivity<TrainDetailRequest> {
 
     @Override
     protected void RequestDataError(String jsonResult, String actionName, TrainDetailRequest old) {
-
+        loadmsg.dismiss();
     }
 
     @Override

@@ -13,8 +13,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.vodplayerview.utils.PreferencesUtils;
 import com.android.library.mvvm.BaseListActivity;
+import com.android.library.util.PreferencesUtils;
 import com.android.library.util.GsonUtils;
 import com.android.library.util.rx.RetrofitUtils;
 import com.android.library.util.rx.RxLifecycleUtils;

@@ -139,12 +139,13 @@ public class TrainUserAdapter<T, Q> extends MyBaseAdapter<T, Q> {
                             BaseResponse responseEntity = (BaseResponse) BaseGsonEntity.FromJson(
                                     result, BaseResponse.class);
                             // The count and the button colours change only after the server
-                            // reports success. Approving adds one and rejecting subtracts one.
+                            // reports success; the count follows the row's change of state.
                             if (responseEntity.Success) {
-                                if (state == 1)
+                                if (state == 1 && entity.State != 1)
                                     HasApproveCount++;
-                                else
+                                else if (state == 2 && entity.State == 1)
                                     HasApproveCount--;
+                                entity.State = state;
                                 v.setBackgroundResource(R.drawable.trainapprovebutton);
 
                                 otherbt.setBackgroundResource(R.drawable.trainapprovebutton2);

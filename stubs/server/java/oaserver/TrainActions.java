@@ -1,0 +1,183 @@
+// Stand-in for the app's office server (oahandler.ashx), which can't be had:
+// all state is kept in memory and every answer is computed from the seed data.
+package oaserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * Training (员工培训): the seed's "trainings" with their praises and sign-ups ("Applies", State 0 new,
+ * 1 approved, 2 rejected). TrainState: 0 报名中, 1 报名截止, 2 培训中, 3 已结束, 4 已取消; only "0" takes
+ * sign-ups and cancellations. A training's ApproverID approves its sign-ups, up to MaxApproveCount (0: no cap).
+ */
+final class TrainActions {
+    /** TrainList's page size (BaseListActivity.PAGE_SIZE). */
+    static final int TRAIN_PAGE_SIZE = 15;
+
+    private TrainActions() {}
+
+    static void register(OaServer s) {
+        s.session().data.merge("/oaserver-train.json");
+        s.register("TrainList", TrainActions::trainList);
+        s.register("TrainDetail", TrainActions::trainDetail);
+        s.register("TrainOperate", TrainActions::trainOperate);
+        s.register("TrainApproveUsers", TrainActions::approveUsers);
+        s.register("TrainApprove", TrainActions::approve);
+    }
+
+    /** One page (PageIndex from 1) of the trainings whose name or type holds Key. */
+    static Object trainList(JsonObject req, Session s) {
+        String key = Session.field(req, "Key");
+        int page = Math.max(1, req.has("PageIndex") ? req.get("PageIndex").getAsInt() : 1);
+        List<JsonObject> all = s.data.rows("trainings").stream()
+                .filter(t -> key == null || Data.str(t, "Name").contains(key) || Data.str(t, "Type").contains(key))
+                .collect(Collectors.toList());
+        JsonArray items = new JsonArray();
+        all.stream().skip((page - 1L) * TRAIN_PAGE_SIZE).limit(TRAIN_PAGE_SIZE).forEach(t -> {
+            JsonObject o = new JsonObject();
+            for (String k : new String[] {"ID", "Name", "Type", "AppleDate", "TrainDate", "ImgSrc", "TrainState"}) o.add(k, t.get(k));
+            items.add(o);
+        });
+        JsonObject r = MessageActions.ok();
+        r.add("TrainListItems", items);
+        r.addProperty("HasMoreData", (long) page * TRAIN_PAGE_SIZE < all.size());
+        return r;
+    }
+
+    /** The training with the buttons the user may use now. */
+    static Object trainDetail(JsonObject req, Session s) {
+        JsonObject t = s.data.find("trainings", "ID", Session.field(req, "ID"));
+        String uid = s.userId(req);
+        if (t == null) return OaServer.error("培训不存在");
+        if (uid == null || s.data.user(uid) == null) return OaServer.error("用户不存在: " + uid);
+        JsonObject r = MessageActions.ok();
+        for (String k : new String[] {"ID", "Name", "Type", "TrainDate", "AppleDate", "Place", "ImgSrc", "TrainState", "Target",
+                "Organizer", "Count", "Trainer", "TrainerInfo", "Object", "Main", "Request", "Effect", "Summary", "Assessment",
+                "Remark", "IsOpenVideo", "ApplyRequest"}) r.add(k, t.get(k));
+        JsonArray praises = t.getAsJsonArray("Praises");
+        r.addProperty("PraiseCount", praises.size());
+        r.addProperty("PraiseButton", !contains(praises, uid));
+        r.addProperty("VideoID", t.get("IsOpenVideo").getAsBoolean() ? Data.str(t, "VideoID") : "");
+        JsonObject mine = apply(t, uid);
+        boolean open = "0".equals(Data.str(t, "TrainState"));
+        r.addProperty("ApplyButton", open && mine == null);
+        r.addProperty("ApplyMessage", full(t) ? "报名人数已满" : "");
+        r.addProperty("UnApplyButton", open && mine != null);
+        r.addProperty("UnApplyMessage", mine != null && mine.get("State").getAsInt() == 1 ? "您的报名已审核通过，确定取消报名吗？" : "");
+        r.addProperty("ApproveButton", uid.equals(Data.str(t, "ApproverID")));
+        return r;
+    }
+
+    /** Operation Praise (Value: the new count), Apply (TrainType, TrainTypeArea, Issue) or Cancel. */
+    static Object trainOperate(JsonObject req, Session s) {
+        JsonObject t = s.data.find("trainings", "ID", Session.field(req, "TrainID"));
+        String uid = s.userId(req), op = String.valueOf(Session.field(req, "Operation"));
+        if (t == null) return OaServer.error("培训不存在");
+        if (uid == null || s.data.user(uid) == null) return OaServer.error("用户不存在: " + uid);
+        JsonArray applies = t.getAsJsonArray("Applies");
+        JsonObject mine = apply(t, uid);
+        boolean open = "0".equals(Data.str(t, "TrainState"));
+        JsonObject r = MessageActions.ok();
+        switch (op) {
+            case "Praise":
+                JsonArray praises = t.getAsJsonArray("Praises");
+                if (contains(praises, uid)) return OaServer.error("您已点过赞");
+                praises.add(uid);
+                r.addProperty("Value", String.valueOf(praises.size()));
+                return r;
+            case "Apply":
+                if (!open) return OaServer.error("该培训不在报名期");
+                if (mine != null) return OaServer.error("您已报名");
+                if (full(t)) return OaServer.error("报名人数已满");
+                JsonObject a = new JsonObject();
+                a.addProperty("ID", nextApplyId(s));
+                a.addProperty("UserID", uid);
+                for (String k : new String[] {"TrainType", "TrainTypeArea", "Issue"}) a.addProperty(k, req.has(k) ? Data.str(req, k) : "");
+                a.addProperty("State", 0);
+                applies.add(a);
+                return r;
+            case "Cancel":
+                if (!open) return OaServer.error("该培训不在报名期");
+                if (mine == null) return OaServer.error("您未报名");
+                applies.remove(mine);
+                return r;
+            default:
+                return OaServer.error("未知操作: " + op);
+        }
+    }
+
+    /** The sign-ups of a training, for its approver. */
+    static Object approveUsers(JsonObject req, Session s) {
+        JsonObject t = s.data.find("trainings", "ID", Session.field(req, "TrainID"));
+        if (t == null) return OaServer.error("培训不存在");
+        if (!String.valueOf(s.userId(req)).equals(Data.str(t, "ApproverID"))) return OaServer.error("您无权审核该培训");
+        JsonArray items = new JsonArray();
+        for (JsonElement e : t.getAsJsonArray("Applies")) {
+            JsonObject a = e.getAsJsonObject(), o = new JsonObject();
+            o.add("ID", a.get("ID"));
+            o.add("UserID", a.get("UserID"));
+            o.addProperty("UserName", Data.str(s.data.user(Data.str(a, "UserID")), "UserName"));
+            o.add("Issue", a.get("Issue"));
+            o.add("State", a.get("State"));
+            items.add(o);
+        }
+        int max = t.get("MaxApproveCount").getAsInt();
+        JsonObject r = MessageActions.ok();
+        r.add("TrainUserListItems", items);
+        r.addProperty("MaxApproveCount", max);
+        r.addProperty("MaxApproveMsg", (max > 0 ? "报名上限" + max + "人" : "报名不限人数") + "，已批核" + approved(t) + "人");
+        return r;
+    }
+
+    /** Sets one sign-up (TU_ID) to State 1 approved or 2 rejected; approvals stop at the cap. */
+    static Object approve(JsonObject req, Session s) {
+        String id = Session.field(req, "TU_ID");
+        int state = req.has("State") ? req.get("State").getAsInt() : 0;
+        for (JsonObject t : s.data.rows("trainings")) {
+            for (JsonElement e : t.getAsJsonArray("Applies")) {
+                JsonObject a = e.getAsJsonObject();
+                if (!Data.str(a, "ID").equals(id)) continue;
+                if (!String.valueOf(s.userId(req)).equals(Data.str(t, "ApproverID"))) return OaServer.error("您无权审核该培训");
+                if (state != 1 && state != 2) return OaServer.error("审核状态错误: " + state);
+                if (state == 1 && a.get("State").getAsInt() != 1 && full(t)) return OaServer.error("批核人数已达上限");
+                a.addProperty("State", state);
+                return MessageActions.ok();
+            }
+        }
+        return OaServer.error("报名记录不存在: " + id);
+    }
+
+    static JsonObject apply(JsonObject t, String uid) {
+        for (JsonElement e : t.getAsJsonArray("Applies")) if (Data.str(e.getAsJsonObject(), "UserID").equals(uid)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** "TU" and one more than the highest sign-up number so far. */
+    static String nextApplyId(Session s) {
+        int max = 0;
+        for (JsonObject t : s.data.rows("trainings")) {
+            for (JsonElement e : t.getAsJsonArray("Applies")) max = Math.max(max, Integer.parseInt(Data.str(e.getAsJsonObject(), "ID").substring(2)));
+        }
+        return "TU" + (max + 1);
+    }
+
+    static long approved(JsonObject t) {
+        long n = 0;
+        for (JsonElement e : t.getAsJsonArray("Applies")) if (e.getAsJsonObject().get("State").getAsInt() == 1) n++;
+        return n;
+    }
+
+    static boolean full(JsonObject t) {
+        int max = t.get("MaxApproveCount").getAsInt();
+        return max > 0 && approved(t) >= max;
+    }
+
+    static boolean contains(JsonArray a, String v) {
+        for (JsonElement e : a) if (e.getAsString().equals(v)) return true;
+        return false;
+    }
+}
