@@ -21,6 +21,7 @@ final class Actions {
         WarehouseActions.register(s);
         LogisticsActions.register(s);
         OaActions.register(s);
+        TrainActions.register(s);
     }
 
     static Object login(JsonObject req, Session s) {
