@@ -13,6 +13,7 @@ final class Actions {
     static void registerAll(OaServer s) {
         s.register("LoginRequest", Actions::login);
         s.register("GetUnReadMessageCount", Actions::unreadMessageCount);
+        OaActions.register(s);
         MessageActions.register(s);
         MineActions.register(s);
         PhotoActions.register(s);
@@ -20,7 +21,6 @@ final class Actions {
         ReportsActions.register(s);
         WarehouseActions.register(s);
         LogisticsActions.register(s);
-        OaActions.register(s);
         TrainActions.register(s);
     }
 

@@ -100,9 +100,13 @@ public abstract class AppTestSupport {
     public static void show(View v, int height) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, height);
+    }
+
     /** Runs the main looper 100 ms ahead: layout passes and delayed posts. */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     /** Taps the row at the adapter position (the lists take item taps as touch gestures). */
     public static void tapRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
