@@ -10,7 +10,6 @@ import android.approvalprocess.entities.ErpTaskParamEntity;
 import android.approvalprocess.enums.RequestEnum;
 import android.approvalprocess.enums.TaskStatusEnum;
 import android.approvalprocess.ui.activityui.erp.ErpTodoDetailActivity;
-import android.approvalprocess.ui.activityui.oa.OaTaskDetail;
 import android.approvalprocess.utils.LoadWait;
 import android.approvalprocess.utils.LogUnit;
 import android.approvalprocess.utils.PariKeys;
@@ -61,9 +60,6 @@ public class ErpHasTodoList extends BaseForActivity<ErpTaskListRequest>
         ShowNum = intent.getStringExtra("shownum");
         loadmsg = new LoadWait(ErpHasTodoList.this,
             getString(R.string.loading));
-        // Lets the detail screen ask this list to reload from page one after an item has been
-        // handled there.
-        OaTaskDetail.setOnReLoadTodoList(reloadtodolist);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -220,13 +216,6 @@ public class ErpHasTodoList extends BaseForActivity<ErpTaskListRequest>
                 requestTodoList();
             }
         };
-
-    // 重新加载代办列表
-    private OaTaskDetail.IReLoadTodoList reloadtodolist = () -> {
-        currpageindex = 1;
-        notifyType = PullDownViewNotifyAdapterEnum.REFRESH_LIST;
-        requestTodoList();
-    };
 
     @Override
     protected void loadDataByClickScreen()

@@ -23,7 +23,7 @@ import java.util.Date;
 
 public class ErpHasTodoSearch extends BaseActivity {
     /**
-     * Row-count choices; the chosen text is returned as the "topNum" extra.
+     * Row-count choices; the chosen text is returned as the "shownum" extra.
      */
     private static final String[] topnum = new String[]{"20", "30", "40", "50", "100"};
     /**
@@ -217,12 +217,11 @@ public class ErpHasTodoSearch extends BaseActivity {
                     startActivityForResult(new Intent(ErpHasTodoSearch.this, ErpSearchTempleteActivity.class), 999);
                     break;
                 case R.id.btsure:
-                    // The caller reads these exact keys: "endtime" and "topNum" here.
                     Intent intent = new Intent();
                     intent.putExtra("key", etContent.getText().toString().trim());
                     intent.putExtra("begintime", BeginTime);
-                    intent.putExtra("endtime", EndTime);
-                    intent.putExtra("topNum", ShowNum);
+                    intent.putExtra("enditime", EndTime);
+                    intent.putExtra("shownum", ShowNum);
                     intent.putExtra("type", type);
                     intent.putExtra("status", status);
                     intent.putExtra("templeteId", templeteId);

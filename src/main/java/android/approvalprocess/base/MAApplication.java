@@ -17,6 +17,8 @@ import com.android.library.util.PreferencesUtils;
 import com.android.library.util.rx.RetrofitUtils;
 import com.blankj.utilcode.util.Utils;
 import com.kingja.loadsir.core.LoadSir;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -66,6 +68,7 @@ public class MAApplication extends BaseApplication {
         Utils.init(this);
         MMKV.initialize(this);
         LoadSir.beginBuilder().addCallback(new EmptyCallback()).commit();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         String localInfo = PreferencesUtils.getString(this, "LOCALINFO");
         if (localInfo != null) {
             LAIEntity = GsonUtils.fromJson(localInfo, LocalAccountInfo.class);

@@ -404,9 +404,7 @@ public class ErpFeedBackMainActivity extends BaseListActivity {
                                 part = MultipartBody.Part.createFormData("multipartFiles", file.getName(), requestBody);
                             }
                             NumberRequest numberRequest = new NumberRequest();
-                            // In this branch request.Number is read before it is set from number
-                            // further down, so uploads carry the Number received in the parcel.
-                            numberRequest.setNumber(request.Number);
+                            numberRequest.setNumber(number);
                             String json = new Gson().toJson(numberRequest);
                             return RetrofitUtils.getInstance().create(ApiService.class).FileUpload(
                                     RetrofitUtils.toRequestBody("ERPFileUpload"),
