@@ -22,6 +22,7 @@ final class Actions {
         WarehouseActions.register(s);
         LogisticsActions.register(s);
         TrainActions.register(s);
+        ErpActions.register(s);
     }
 
     static Object login(JsonObject req, Session s) {
