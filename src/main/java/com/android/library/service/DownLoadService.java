@@ -68,7 +68,7 @@ public class DownLoadService extends Service{
             id = intent.getStringExtra("ID");
             String key = intent.getStringExtra("KEY");
             savePath = intent.getStringExtra("DATA");
-            StringUtils.isEmpty(key);
+            if (StringUtils.isEmpty(key)) return;
             // The "DATA" extra must be present; new File(null) throws a NullPointerException.
             File file = new File(savePath);
             // Progress is reported at most every 500 ms. With pass-if-completed off, a file that
