@@ -20,7 +20,7 @@ import java.util.stream.Collectors;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Documents to sign (MyDocumentList, DocumentSignIn, DocumentTransmit), folder uploads (FileUpload)
+ * Documents to sign (MyDocumentList, DocumentCount, DocumentSignIn, DocumentTransmit), folder uploads (FileUpload)
  * and the documents' files for the download handler. A document reaches the users of its DeptIDs
  * and those it was forwarded to (UserIDs); documentSigns holds who signed what.
  */
@@ -33,6 +33,7 @@ final class DocsActions {
     static void register(OaServer s) {
         s.session().data.merge("/oaserver-docs.json");
         s.register("MyDocumentList", DocsActions::list);
+        s.register("DocumentCount", DocsActions::count);
         s.register("DocumentSignIn", DocsActions::signIn);
         s.register("DocumentTransmit", DocsActions::transmit);
         s.register("FileUpload", DocsActions::upload);
@@ -55,6 +56,16 @@ final class DocsActions {
         JsonObject r = ok();
         r.addProperty("HasMoreData", from + size < docs.size());
         r.add("MyDocumentItems", items);
+        return r;
+    }
+
+    /** The Home plug's badge: documents the user has still to sign. */
+    static Object count(JsonObject req, Session s) {
+        JsonObject u = s.user(req);
+        if (u == null) return OaServer.error("未登录");
+        String uid = Data.str(u, "UserID"), dept = Data.str(u, "DepartmentID");
+        JsonObject r = ok();
+        r.addProperty("Count", s.data.rows("documents").stream().filter(d -> reaches(d, uid, dept) && !isSigned(s, d, uid)).count());
         return r;
     }
 

@@ -43,8 +43,7 @@ public class BaobiaoListTest extends AppTestSupport {
     }
 
     /** The grid report, opened from the report list's AppForm row, first month loaded. */
-    private static Activity openGrid() throws Exception {
-        RecyclerView rv = openReports();
+    private static Activity openGrid(RecyclerView rv) throws Exception {
         rv.getChildAt(0).performClick();
         Activity grid = next((Activity) rv.getContext());
         waitFor(() -> ((TextView) grid.findViewById(R.id.id_date)).getText().length() > 0);
@@ -81,10 +80,7 @@ public class BaobiaoListTest extends AppTestSupport {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1/reports/view.aspx?code=sales-day&deviceid=&appid=&userid=1001", web.getStringExtra("url"));
 
-        rv.getChildAt(0).performClick();
-        Activity grid = next((Activity) rv.getContext());
-        waitFor(() -> ((TextView) grid.findViewById(R.id.id_date)).getText().length() > 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Activity grid = openGrid(rv);
         assertEquals("客户考核报表", ((TextView) grid.findViewById(R.id.id_bbtitle)).getText().toString());
         assertEquals("2024年05月", ((TextView) grid.findViewById(R.id.id_date)).getText().toString());
         List<String> cells = cells(grid);
@@ -107,7 +103,7 @@ public class BaobiaoListTest extends AppTestSupport {
 
     @Test
     public void monthWithoutDataStopsLoadingAndSaysSo() throws Exception {
-        Activity grid = openGrid();
+        Activity grid = openGrid(openReports());
         pickMonth(grid, 2023, 1);
         waitFor(() -> "2023-01暂无报表数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, grid.findViewById(R.id.login_loading).getVisibility());

@@ -7,22 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.approvalprocess.entities.MyDocumentListResponse.MyDocumentItemsBean;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import android.approvalprocess.entities.MyDocumentListResponse.MyDocumentItemsBean;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;

@@ -48,8 +48,7 @@ public class DocumentListTest extends AppTestSupport {
         TextView title = list.findViewById(R.id.title);
         title.performClick();
         RecyclerView pop = list.mListPopup.findViewById(R.id.recyclerview);
-        pop.measure(0, 0);
-        pop.layout(0, 0, 1080, 1000);
+        show(pop, 1000);
         pop.getChildAt(1).performClick();
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("已签收文件", title.getText().toString());
