@@ -57,7 +57,8 @@ public class ImageGallyActivity extends BaseActivity {
             pathList = getIntent().getStringArrayListExtra("COMMON");
             index = getIntent().getIntExtra("ID",0);
         }
-        // Shares the path at current, which only onPageSelected updates.
+        current = index;
+        // Shares the path at current: the page opened first, then the one onPageSelected gives.
         findViewById(R.id.tv_share).setOnClickListener(view->{getSharePath(pathList.get(current));});
 
         mViewPager = (ViewPager)findViewById(R.id.viewpager);

@@ -133,11 +133,8 @@ public class SearchPlugActivity extends BaseListActivity<HomeViewModule> {
             if(StringUtils.isEmpty(link)){
                 return;
             }
-            // A '?' is added only when the link has none, so the parameters that follow form a
-            // query.
-            if(!link.contains("?")){
-                link+="?";
-            }
+            // Starts the query with '?', or continues one with '&'.
+            link += link.contains("?") ? "&" : "?";
             // t carries the current time in DateUtil.FORMAT_FULL_SN format.
             String url=String.format("%sadusercode=%s&device=android&t=%s",link, PreferencesUtils.getString(this, "ACCOUNT"),DateUtil.date2Str(new Date(),DateUtil.FORMAT_FULL_SN));
             Intent intent = new Intent(this, WebViewActivity.class);

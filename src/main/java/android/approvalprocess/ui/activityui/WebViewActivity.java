@@ -165,7 +165,7 @@ public class WebViewActivity extends BaseActivity {
 
         mGo.setOnClickListener(onClickListener);
         mReback.setOnClickListener(onClickListener);
-        mGo.setOnClickListener(onClickListener);
+        findViewById(R.id.refresh).setOnClickListener(onClickListener);
 
         init();
 

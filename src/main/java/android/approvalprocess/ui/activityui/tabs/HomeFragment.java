@@ -377,11 +377,9 @@ public class HomeFragment extends BaseListFragment<HomeViewModule> {
             else if(Arrays.asList("fxdn","wjcx","crm").contains(item.getPlugNo())){
                 String url = item.getUrl();
                 if(StringUtils.isEmpty(url))return;
-                // Adds "?" only when the URL has no query yet. Account, device and a timestamp are
-                // then appended.
-                if(!url.contains("?")){
-                    url+="?";
-                }
+                // Starts the query with "?", or continues one with "&". Account, device and a
+                // timestamp are then appended.
+                url += url.contains("?") ? "&" : "?";
                 url=String.format("%sadusercode=%s&device=android&t=%s",
                         url,
                         PreferencesUtils.getString(_mActivity, "ACCOUNT"),

@@ -4,17 +4,17 @@ import com.baidu.aip.asrwakeup3.core.map.QueryAddressData;
 import com.baidu.aip.asrwakeup3.core.map.QueryAddressRequest;
 
 import io.reactivex.Flowable;
-import retrofit2.http.Body;
-import retrofit2.http.Header;
-import retrofit2.http.POST;
 
 /**
- * Retrofit interface of the Huawei Site reverse-geocode call, an outside service (part of the
- * speech module's map package, not served by the registry here). The path is relative, so the
- * call goes to the server the Retrofit instance is built for; auth is the "Bearer key" header.
+ * Stand-in for the project's client of the Huawei Site reverse-geocode call (part of the speech
+ * module's map package, not served by the registry here). The site service is outside this app and
+ * can't be reached: the stand-in answers at once that no site was found near the point, so the
+ * caller goes on with the coordinates alone. A default method, so the Retrofit proxy the caller
+ * makes runs it without a request.
  */
 public interface ApiHuaWeiMapService {
 
-    @POST("mapApi/v1/siteService/reverseGeocode")
-    Flowable<QueryAddressData> reverseGeocode(@Header("Authorization") String auth, @Body QueryAddressRequest request);
+    default Flowable<QueryAddressData> reverseGeocode(String auth, QueryAddressRequest request) {
+        return Flowable.just(new QueryAddressData());
+    }
 }
