@@ -23,6 +23,7 @@ final class Actions {
         LogisticsActions.register(s);
         TrainActions.register(s);
         ErpActions.register(s);
+        HomeActions.register(s);
     }
 
     static Object login(JsonObject req, Session s) {
