@@ -13,6 +13,8 @@ final class Actions {
     static void registerAll(OaServer s) {
         s.register("LoginRequest", Actions::login);
         s.register("GetUnReadMessageCount", Actions::unreadMessageCount);
+        // the Home page's own counts first: an area that keeps the real data answers its count after
+        HomeActions.register(s);
         OaActions.register(s);
         MessageActions.register(s);
         MineActions.register(s);
@@ -23,7 +25,6 @@ final class Actions {
         LogisticsActions.register(s);
         TrainActions.register(s);
         ErpActions.register(s);
-        HomeActions.register(s);
     }
 
     static Object login(JsonObject req, Session s) {
