@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.library.util.rx.RetrofitUtils;
@@ -41,6 +42,14 @@ public abstract class AppTestSupport {
     public void startServer() {
         server = OaServer.start(0);
         System.setProperty(RetrofitUtils.SERVER_URL_KEY, server.url());
+        // FileProvider keeps each authority's roots in a static cache, which would point at an earlier test's folders
+        try {
+            java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After

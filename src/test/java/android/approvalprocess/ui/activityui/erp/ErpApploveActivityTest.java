@@ -108,7 +108,7 @@ public class ErpApploveActivityTest extends AppTestSupport {
     public void detailShowsTaskHistoryAndOpensActions() throws Exception {
         Activity detail = openDetail(openErp(), 2);
         assertEquals("ERP待办(3/3)", ((TextView) detail.findViewById(R.id.title)).getText().toString());
-        String shown = texts(detail.findViewById(R.id.taskmainll));
+        String shown = String.join("\n", texts(detail.findViewById(R.id.taskmainll)));
         for (String s : new String[] {"采购订单审批  CG2024050001", "上海钢材有限公司", "采购明细.xlsx", "部门审核  王五", "价格已核对", "财务审核  张三"})
             assertTrue(s + " in " + shown, shown.contains(s));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_keep).getVisibility());
@@ -119,7 +119,7 @@ public class ErpApploveActivityTest extends AppTestSupport {
         assertEquals("李四", keep.getExtras().<UserEntity>getParcelableArrayList("APPROVEUSER").get(0).UserName);
 
         detail.findViewById(R.id.tv_prev).performClick(); // FK2024050002 offers no keep
-        waitFor(() -> texts(detail.findViewById(R.id.taskmainll)).contains("FK2024050002"));
+        waitFor(() -> String.join("\n", texts(detail.findViewById(R.id.taskmainll))).contains("FK2024050002"));
         assertEquals("ERP待办(2/3)", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.tv_keep).getVisibility());
     }
@@ -164,7 +164,7 @@ public class ErpApploveActivityTest extends AppTestSupport {
         act.findViewById(R.id.tv_submit).performClick();
         waitFor(act::isFinishing);
         answer(detail, act, 0);
-        waitFor(() -> texts(detail.findViewById(R.id.taskmainll)).contains("反馈王五：请补充报价对比"));
+        waitFor(() -> String.join("\n", texts(detail.findViewById(R.id.taskmainll))).contains("反馈王五：请补充报价对比"));
         assertFalse(detail.isFinishing());
         assertEquals("HR0001", Data.str(step("CG2024050001", 1), "User"));
         assertFalse(step("CG2024050001", 1).has("Operate"));
@@ -261,7 +261,7 @@ public class ErpApploveActivityTest extends AppTestSupport {
             v.performClick();
             return;
         }
-        throw new AssertionError("no " + text + " in " + texts(root));
+        throw new AssertionError("no " + text + " in " + String.join("\n", texts(root)));
     }
 
     private static Activity search(Activity erp) throws Exception {
@@ -307,13 +307,6 @@ public class ErpApploveActivityTest extends AppTestSupport {
         Activity detail = next(erp);
         waitFor(() -> detail.findViewById(R.id.tv_agree).getVisibility() == View.VISIBLE);
         return detail;
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
     }
 
     private static <T extends View> List<T> all(View v, Class<T> c) {

@@ -67,6 +67,7 @@ public class MessageFragmentTest extends AppTestSupport {
     @Test
     public void readAllEmptiesUnreadTabAndBadgeOfThisUserOnly() throws Exception {
         Activity menu = login(launch(), "zhangsan", "Pass1234");
+        menu.findViewById(R.id.tab_message).performClick();
         TextView badge = menu.findViewById(R.id.tv_message_count);
         waitFor(() -> count(list(menu, 0)) == 2 && badge.getVisibility() == View.VISIBLE);
         menu.findViewById(R.id.tv_read_all).performClick();
@@ -77,6 +78,7 @@ public class MessageFragmentTest extends AppTestSupport {
     @Test
     public void readTabLoadsTheNextPageAndStops() throws Exception {
         Activity menu = login(launch(), "zhangsan", "Pass1234");
+        menu.findViewById(R.id.tab_message).performClick();
         waitFor(() -> count(list(menu, 1)) == 11);
         RecyclerView rv = list(menu, 1);
         assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dot).getVisibility());
