@@ -23,6 +23,7 @@ final class Actions {
         LogisticsActions.register(s);
         TrainActions.register(s);
         ErpActions.register(s);
+        UpdateActions.register(s);
     }
 
     static Object login(JsonObject req, Session s) {

@@ -26,6 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BiFunction;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,7 +35,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * HTTP front: POST /oahandler.ashx with form fields Action + PostData/postData (urlencoded or multipart);
- * GET /OADownloadHandler.ashx?fileid= for a file's bytes.
+ * GET /OADownloadHandler.ashx?fileid= for a file's bytes; GET of a registered path (e.g. the install package).
  */
 public class OaServer {
     /** One server action: gets the request JSON, returns what Gson serialises as the reply. */
@@ -45,6 +46,8 @@ public class OaServer {
     private final Map<String, Action> actions = new ConcurrentHashMap<>();
     /** Where /OADownloadHandler.ashx finds a file's bytes by file id (null: not theirs). */
     private final List<BiFunction<String, Session, byte[]>> fileSources = new CopyOnWriteArrayList<>();
+    /** Files served at fixed paths (lower case), made from the session's data at each request. */
+    private final Map<String, Function<Session, byte[]>> paths = new ConcurrentHashMap<>();
     private final Session session = new Session(Data.load());
     private final HttpServer http;
     private final ExecutorService pool;
@@ -75,6 +78,7 @@ public class OaServer {
     /** Returns the action this one replaces, if any. */
     public Action register(String name, Action a) { return actions.put(name, a); }
     public void registerFiles(BiFunction<String, Session, byte[]> source) { fileSources.add(source); }
+    public void registerPath(String path, Function<Session, byte[]> file) { paths.put(path.toLowerCase(), file); }
 
     public static void main(String[] args) throws InterruptedException {
         OaServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -105,6 +109,7 @@ public class OaServer {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.equalsIgnoreCase("/OADownloadHandler.ashx")) { download(ex); return; }
+            if (paths.containsKey(path.toLowerCase())) { sendFile(ex, paths.get(path.toLowerCase()).apply(session)); return; }
             if (!path.equalsIgnoreCase("/oahandler.ashx")) { send(ex, 404, error("not found: " + path)); return; }
             Object answer;
             try {
@@ -132,6 +137,10 @@ public class OaServer {
         String id = form.getOrDefault("fileid", "");
         byte[] b = fileSources.stream().map(f -> f.apply(id, session)).filter(Objects::nonNull).findFirst().orElse(null);
         if (b == null) { send(ex, 404, error("file not found: " + id)); return; }
+        sendFile(ex, b);
+    }
+
+    private static void sendFile(HttpExchange ex, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
         boolean head = ex.getRequestMethod().equalsIgnoreCase("HEAD");
         if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(b.length));

@@ -3,6 +3,7 @@ package android.approvalprocess;
 import android.app.Notification;
 import android.app.Service;
 import android.approvalprocess.base.MAApplication;
+import android.approvalprocess.constants.AppConfig;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -10,6 +11,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.slcore.utils.NotifyUtils;
+
+import com.android.library.util.rx.RetrofitUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +27,7 @@ public class UpdateService extends Service {
 
     private MAApplication currapp = null;
 
-    private String updateUrl = "https://oa.example:28385/install/android.apk";
+    private String updateUrl = System.getProperty(RetrofitUtils.SERVER_URL_KEY, AppConfig.APP_HTTP_URL) + "install/android.apk";
     private String Appname = "示例办公助手";
     private File updateDir = null;
     private File updateFile = null;

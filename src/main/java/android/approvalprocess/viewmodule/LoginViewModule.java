@@ -8,7 +8,10 @@ import android.approvalprocess.entities.LoginRequest;
 import android.approvalprocess.entities.LoginResponseEntity;
 import android.approvalprocess.enums.RequestEnum;
 import android.approvalprocess.utils.StringUtils;
+import android.slcore.ConvertUtils;
+import android.slcore.GlobalUtils;
 import android.slcore.PreferenceUtils;
+import android.slcore.enums.AppInfoEnum;
 import android.slcore.msgbox.MsgTip;
 
 import androidx.lifecycle.MutableLiveData;
@@ -44,7 +47,9 @@ public class LoginViewModule extends BaseViewModel {
                     LoginRequest loginRequest = new LoginRequest();
                     loginRequest.Account = account;
                     loginRequest.Password = pwd;
-                    String params = String.format("{\"Account\" : %s,\"Password\" : %s}", JSONObject.quote(account), JSONObject.quote(pwd));
+                    // ClientVersion (as AppUpdateRequest names it) lets the server answer IsUpdate
+                    int version = ConvertUtils.toInt(GlobalUtils.getAppInfo(application, AppInfoEnum.VersionCode));
+                    String params = String.format("{\"Account\" : %s,\"Password\" : %s,\"ClientVersion\" : %d}", JSONObject.quote(account), JSONObject.quote(pwd), version);
                   return  RetrofitUtils.getInstance().create(ApiService.class).login(code, params);
                 })
                 .map(response -> {

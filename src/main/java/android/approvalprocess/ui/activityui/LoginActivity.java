@@ -3,6 +3,7 @@ package android.approvalprocess.ui.activityui;
 import android.approvalprocess.GesturePassword;
 import android.approvalprocess.GesturePwdService;
 import android.approvalprocess.R;
+import android.approvalprocess.UpdateService;
 import android.approvalprocess.base.MAApplication;
 import android.approvalprocess.entities.LocalAccountInfo;
 import android.approvalprocess.enums.GestureOptorType;
@@ -22,7 +23,7 @@ import com.android.library.util.ToastUtils;
 /**
  * 登录: account and password go to LoginViewModule.loadLogin; a successful login starts the gesture-lock
  * service and opens the main menu, or first the gesture drawing (setting mode) when the lock is on and no
- * gesture is stored yet. 重置密码 opens UpdatePasswordActivity.
+ * gesture is stored yet; when the answer says IsUpdate, UpdateService downloads and installs the new version. 重置密码 opens UpdatePasswordActivity.
  */
 public class LoginActivity extends BaseActivity<LoginViewModule> {
     EditText etAccount, etPassword;
@@ -47,6 +48,9 @@ public class LoginActivity extends BaseActivity<LoginViewModule> {
     protected void initData() {
         mViewModel.login.observe(this, model -> {
             startService(new Intent(this, GesturePwdService.class));
+            if (model.IsUpdate) {
+                startService(new Intent(this, UpdateService.class));
+            }
             LocalAccountInfo lai = MAApplication.getInstance().LAIEntity;
             if (lai != null && Boolean.TRUE.equals(lai.IsSetGesturePassword) && StringUtils.isEmpty(lai.GesturePassword)) {
                 startActivity(new Intent(this, GesturePassword.class).putExtra(PariKeys.GestureParamKey, GestureOptorType.setting));
