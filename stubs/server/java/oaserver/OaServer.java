@@ -28,14 +28,21 @@ import java.util.regex.Pattern;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-/** HTTP front: POST /oahandler.ashx with form fields Action + PostData/postData (urlencoded or multipart). */
+/**
+ * HTTP front: POST /oahandler.ashx with form fields Action + PostData/postData (urlencoded or multipart);
+ * GET /?Action=...&... (the video layer's signed play-info query, whose fields are the request); GET of
+ * registered resources (media files).
+ */
 public class OaServer {
     /** One server action: gets the request JSON, returns what Gson serialises as the reply. */
     public interface Action { Object handle(JsonObject req, Session s) throws Exception; }
+    /** A file served by GET under a path prefix: its bytes, or null when there is none. */
+    public interface Resource { byte[] get(String path, Session s) throws Exception; }
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final Map<String, Action> actions = new ConcurrentHashMap<>();
+    private final Map<String, Resource> resources = new ConcurrentHashMap<>();
     private final Session session = new Session(Data.load());
     private final HttpServer http;
     private final ExecutorService pool;
@@ -47,6 +54,7 @@ public class OaServer {
         pool = Executors.newSingleThreadExecutor(r -> { Thread t = new Thread(r, "oaserver"); t.setDaemon(true); return t; });
         http.setExecutor(pool);
         http.createContext("/", this::serve);
+        session.url = url();
     }
 
     public static OaServer start(int port) {
@@ -64,6 +72,7 @@ public class OaServer {
     public void stop() { http.stop(0); pool.shutdownNow(); }
     public Session session() { return session; }
     public void register(String name, Action a) { actions.put(name, a); }
+    public void resource(String pathPrefix, Resource r) { resources.put(pathPrefix, r); }
 
     public static void main(String[] args) throws InterruptedException {
         OaServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -93,6 +102,24 @@ public class OaServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            for (Map.Entry<String, Resource> r : resources.entrySet()) {
+                if (!path.startsWith(r.getKey())) continue;
+                byte[] b;
+                try {
+                    b = r.getValue().get(path, session);
+                } catch (Exception e) {
+                    b = null;
+                }
+                ex.sendResponseHeaders(b == null ? 404 : 200, b == null ? -1 : b.length);
+                if (b != null) ex.getResponseBody().write(b);
+                return;
+            }
+            if (path.equals("/") && "GET".equals(ex.getRequestMethod())) {
+                Map<String, String> query = new TreeMap<>();
+                parseUrlEncoded(ex.getRequestURI().getRawQuery(), query);
+                send(ex, 200, dispatch(query.getOrDefault("Action", ""), GSON.toJson(query)));
+                return;
+            }
             if (!path.equalsIgnoreCase("/oahandler.ashx")) { send(ex, 404, error("not found: " + path)); return; }
             Object answer;
             try {
@@ -112,9 +139,10 @@ public class OaServer {
         }
     }
 
+    /** A String answer goes as plain text (a token), anything else as JSON. */
     private static void send(HttpExchange ex, int code, Object answer) throws IOException {
-        byte[] b = GSON.toJson(answer).getBytes(UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] b = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(UTF_8);
+        ex.getResponseHeaders().set("Content-Type", (answer instanceof String ? "text/plain" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(code, b.length);
         ex.getResponseBody().write(b);
     }

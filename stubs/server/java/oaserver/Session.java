@@ -12,6 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class Session {
     public final Data data;
     public volatile String currentUserId;
+    /** The server's own address ("http://127.0.0.1:PORT/"), for links it hands out. */
+    public volatile String url;
     /** Bytes of multipart file parts received so far, keyed by filename (or part name). */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 

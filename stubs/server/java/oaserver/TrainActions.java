@@ -6,17 +6,31 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Base64;
 import java.util.List;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 /**
- * Training (员工培训): the seed's "trainings" with their praises and sign-ups ("Applies", State 0 new,
+ * Training, the video centre, playback and the talent market.
+ * <p>Training (员工培训): the seed's "trainings" with their praises and sign-ups ("Applies", State 0 new,
  * 1 approved, 2 rejected). TrainState: 0 报名中, 1 报名截止, 2 培训中, 3 已结束, 4 已取消; only "0" takes
  * sign-ups and cancellations. A training's ApproverID approves its sign-ups, up to MaxApproveCount (0: no cap).
+ * <p>Videos (视频中心): "videoTypes" and "videos" (a video is 已看完 for the users in its WatchedBy). GetVodToken
+ * hands a user a play token (Base64 JSON with STS-style keys, kept in "vodTokens" for two hours); the video
+ * layer then asks GetPlayInfo by GET with those keys and gets an HLS playlist of the video's length, served
+ * under /vod/.
+ * <p>Talent market (人才市场, TalentMarket: "talents") and party history (党史学习, GetPartyHistory:
+ * "partyHistory"), items by CatalogName.
  */
 final class TrainActions {
     /** TrainList's page size (BaseListActivity.PAGE_SIZE). */
     static final int TRAIN_PAGE_SIZE = 15;
+    /** The video and market lists' page size (BaseListFragment.PAGE_SIZE). */
+    static final int PAGE_SIZE = 10;
+    static final long TOKEN_MILLIS = 2 * 3600 * 1000L;
 
     private TrainActions() {}
 
@@ -27,6 +41,14 @@ final class TrainActions {
         s.register("TrainOperate", TrainActions::trainOperate);
         s.register("TrainApproveUsers", TrainActions::approveUsers);
         s.register("TrainApprove", TrainActions::approve);
+        s.register("GetVideoTypeList", TrainActions::videoTypes);
+        s.register("GetVideoList", TrainActions::videoList);
+        s.register("VideoReadCount", TrainActions::videoReadCount);
+        s.register("GetVodToken", TrainActions::vodToken);
+        s.register("GetPlayInfo", TrainActions::playInfo);
+        s.resource("/vod/", TrainActions::playlist);
+        s.register("TalentMarket", (req, ss) -> market(req, ss, "talents", "UserInfoList"));
+        s.register("GetPartyHistory", (req, ss) -> market(req, ss, "partyHistory", "PartyInfoList"));
     }
 
     /** One page (PageIndex from 1) of the trainings whose name or type holds Key. */
@@ -149,6 +171,136 @@ final class TrainActions {
             }
         }
         return OaServer.error("报名记录不存在: " + id);
+    }
+
+    static Object videoTypes(JsonObject req, Session s) {
+        JsonObject r = MessageActions.ok();
+        r.add("TypeList", s.data.list("videoTypes").deepCopy());
+        return r;
+    }
+
+    /** One page of a type's videos whose name holds SearchText, with the user's 已看完/未看完. */
+    static Object videoList(JsonObject req, Session s) {
+        String type = String.valueOf(Session.field(req, "TypeID")), key = Session.field(req, "SearchText"), uid = s.userId(req);
+        int page = Math.max(1, req.has("PageIndex") ? req.get("PageIndex").getAsInt() : 1);
+        JsonArray items = new JsonArray();
+        s.data.rows("videos").stream()
+                .filter(v -> type.equals(Data.str(v, "TypeID")) && (key == null || Data.str(v, "Name").contains(key)))
+                .skip((page - 1L) * PAGE_SIZE).limit(PAGE_SIZE).forEach(v -> {
+                    JsonObject o = new JsonObject();
+                    for (String k : new String[] {"VID", "Name", "DeptName", "UserName"}) o.add(k, v.get(k));
+                    o.addProperty("Status", contains(v.getAsJsonArray("WatchedBy"), uid) ? "已看完" : "未看完");
+                    items.add(o);
+                });
+        JsonObject r = MessageActions.ok();
+        r.add("VideoList", items);
+        return r;
+    }
+
+    static Object videoReadCount(JsonObject req, Session s) {
+        JsonObject v = s.data.find("videos", "VID", Session.field(req, "VideoID"));
+        if (v == null) return OaServer.error("视频不存在");
+        v.addProperty("ViewCount", v.get("ViewCount").getAsInt() + (req.has("ViewCount") ? req.get("ViewCount").getAsInt() : 1));
+        return MessageActions.ok();
+    }
+
+    /** The play token of a known user, as plain text. */
+    static Object vodToken(JsonObject req, Session s) {
+        String uid = s.userId(req);
+        if (uid == null || s.data.user(uid) == null) return OaServer.error("用户不存在: " + uid);
+        JsonObject t = new JsonObject();
+        t.addProperty("AccessKeyId", "STS." + uid + "." + UUID.randomUUID().toString().substring(0, 8));
+        t.addProperty("AccessKeySecret", UUID.randomUUID().toString().replace("-", ""));
+        t.addProperty("SecurityToken", UUID.randomUUID().toString());
+        t.addProperty("UserID", uid);
+        t.addProperty("ExpireTime", System.currentTimeMillis() + TOKEN_MILLIS);
+        s.data.list("vodTokens").add(t);
+        JsonObject auth = new JsonObject();
+        for (String k : new String[] {"AccessKeyId", "AccessKeySecret", "SecurityToken"}) auth.add(k, t.get(k));
+        auth.addProperty("Region", "cn-shanghai");
+        auth.addProperty("CustomerId", uid);
+        auth.addProperty("AuthInfo", "");
+        auth.addProperty("PlayDomain", "");
+        auth.add("VideoMeta", new JsonObject());
+        return Base64.getEncoder().encodeToString(auth.toString().getBytes(UTF_8));
+    }
+
+    /** GET /?Action=GetPlayInfo: the video's one stream, for a live token; errors as StatusCode + ResponseStr. */
+    static Object playInfo(JsonObject req, Session s) {
+        String requestId = UUID.randomUUID().toString();
+        JsonObject t = s.data.find("vodTokens", "SecurityToken", Session.field(req, "SecurityToken"));
+        if (t == null || !Data.str(t, "AccessKeyId").equals(Session.field(req, "AccessKeyId"))) {
+            return vodError(403, "InvalidSecurityToken.Mismatch: the security token is not valid", requestId);
+        }
+        if (t.get("ExpireTime").getAsLong() < System.currentTimeMillis()) {
+            return vodError(403, "InvalidSecurityToken.Expired: the security token has expired", requestId);
+        }
+        JsonObject v = s.data.find("videos", "VID", Session.field(req, "VideoId"));
+        if (v == null) return vodError(404, "InvalidVideo.NotFound: the video does not exist", requestId);
+        JsonObject base = new JsonObject(), info = new JsonObject(), list = new JsonObject(), r = new JsonObject();
+        base.add("VideoId", v.get("VID"));
+        base.add("Title", v.get("Name"));
+        base.add("Duration", v.get("Duration"));
+        base.addProperty("Status", "Normal");
+        base.addProperty("MediaType", "video");
+        base.addProperty("CoverURL", "");
+        info.addProperty("PlayURL", s.url + "vod/" + Data.str(v, "VID") + ".m3u8");
+        info.add("Duration", v.get("Duration"));
+        info.add("Width", v.get("Width"));
+        info.add("Height", v.get("Height"));
+        info.addProperty("Format", "m3u8");
+        info.addProperty("Definition", "SD");
+        info.addProperty("Encrypt", 0);
+        info.addProperty("StreamType", "video");
+        info.addProperty("Size", playlist(v).length);
+        JsonArray infos = new JsonArray();
+        infos.add(info);
+        list.add("PlayInfo", infos);
+        r.addProperty("RequestId", requestId);
+        r.add("VideoBase", base);
+        r.add("PlayInfoList", list);
+        return r;
+    }
+
+    static JsonObject vodError(int status, String message, String requestId) {
+        JsonObject r = new JsonObject();
+        r.addProperty("StatusCode", status);
+        r.addProperty("ResponseStr", message);
+        r.addProperty("RequestId", requestId);
+        return r;
+    }
+
+    /** /vod/VID.m3u8: an HLS playlist of the video's length in 10-second segments. */
+    static byte[] playlist(String path, Session s) {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        JsonObject v = name.endsWith(".m3u8") ? s.data.find("videos", "VID", name.substring(0, name.length() - 5)) : null;
+        return v == null ? null : playlist(v);
+    }
+
+    static byte[] playlist(JsonObject v) {
+        StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n");
+        int left = v.get("Duration").getAsInt();
+        for (int i = 0; left > 0; i++, left -= 10) b.append("#EXTINF:").append(Math.min(10, left)).append(".0,\n").append(Data.str(v, "VID")).append('-').append(i).append(".ts\n");
+        return b.append("#EXT-X-ENDLIST\n").toString().getBytes(UTF_8);
+    }
+
+    /** One page of a market list's items of CatalogName whose name holds SearchText, under the reply's listName. */
+    static Object market(JsonObject req, Session s, String rows, String listName) {
+        String catalog = String.valueOf(Session.field(req, "CatalogName")), key = Session.field(req, "SearchText");
+        int page = Math.max(1, req.has("PageIndex") ? req.get("PageIndex").getAsInt() : 1);
+        List<JsonObject> all = s.data.rows(rows).stream()
+                .filter(i -> catalog.equals(Data.str(i, "CatalogName")) && (key == null || Data.str(i, "Name").contains(key)))
+                .collect(Collectors.toList());
+        JsonArray items = new JsonArray();
+        all.stream().skip((page - 1L) * PAGE_SIZE).limit(PAGE_SIZE).forEach(i -> {
+            JsonObject o = new JsonObject();
+            for (String k : new String[] {"Name", "VID", "URL", "FileID"}) o.add(k, i.get(k));
+            items.add(o);
+        });
+        JsonObject r = MessageActions.ok();
+        r.add(listName, items);
+        r.addProperty("HasMoreData", (long) page * PAGE_SIZE < all.size());
+        return r;
     }
 
     static JsonObject apply(JsonObject t, String uid) {
