@@ -6,6 +6,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.List;
 import java.util.UUID;
@@ -24,6 +27,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * under /vod/.
  * <p>Talent market (人才市场, TalentMarket: "talents") and party history (党史学习, GetPartyHistory:
  * "partyHistory"), items by CatalogName.
+ * <p>Clock-in (考勤打卡): one punch a day of each Type (1 going to work, 2 going off work) in "punches",
+ * allowed within clockSetting.Range metres of one of its CoordinateItems.
  */
 final class TrainActions {
     /** TrainList's page size (BaseListActivity.PAGE_SIZE). */
@@ -49,6 +54,8 @@ final class TrainActions {
         s.resource("/vod/", TrainActions::playlist);
         s.register("TalentMarket", (req, ss) -> market(req, ss, "talents", "UserInfoList"));
         s.register("GetPartyHistory", (req, ss) -> market(req, ss, "partyHistory", "PartyInfoList"));
+        s.register("GetPunchClockState", TrainActions::punchClockState);
+        s.register("PunchClock", TrainActions::punchClock);
     }
 
     /** One page (PageIndex from 1) of the trainings whose name or type holds Key. */
@@ -301,6 +308,72 @@ final class TrainActions {
         r.add(listName, items);
         r.addProperty("HasMoreData", (long) page * PAGE_SIZE < all.size());
         return r;
+    }
+
+    /** The user's punches of a day (Date, empty: today) and where punching is allowed. */
+    static Object punchClockState(JsonObject req, Session s) {
+        String uid = s.userId(req), date = Session.field(req, "Date");
+        if (uid == null || s.data.user(uid) == null) return OaServer.error("用户不存在: " + uid);
+        String day = date == null ? LocalDate.now().toString() : date;
+        JsonObject set = s.data.root.getAsJsonObject("clockSetting"), in = punch(s, uid, day, 1), out = punch(s, uid, day, 2);
+        JsonObject r = MessageActions.ok();
+        r.addProperty("GoToWorkStateName", in == null ? "上班未打卡" : stateName(set, in));
+        r.addProperty("GoToWorkCanPunch", in == null);
+        r.addProperty("GoOffWorkStateName", out == null ? "下班未打卡" : stateName(set, out));
+        r.addProperty("GoOffWorkCanPunch", out == null);
+        r.add("CoordinateItems", set.get("CoordinateItems").deepCopy());
+        r.add("Range", set.get("Range"));
+        return r;
+    }
+
+    /** Records today's punch of Type at Longitude/Latitude if it is the first and within range. */
+    static Object punchClock(JsonObject req, Session s) {
+        String uid = s.userId(req), day = LocalDate.now().toString();
+        if (uid == null || s.data.user(uid) == null) return OaServer.error("用户不存在: " + uid);
+        int type = req.has("Type") ? req.get("Type").getAsInt() : 0;
+        if (type != 1 && type != 2) return OaServer.error("打卡类型错误: " + type);
+        if (punch(s, uid, day, type) != null) return OaServer.error("今日已打卡");
+        double lon = req.get("Longitude").getAsDouble(), lat = req.get("Latitude").getAsDouble(), nearest = Double.MAX_VALUE;
+        JsonObject set = s.data.root.getAsJsonObject("clockSetting");
+        for (JsonElement e : set.getAsJsonArray("CoordinateItems")) {
+            JsonObject p = e.getAsJsonObject();
+            nearest = Math.min(nearest, metres(lon, lat, p.get("Longitude").getAsDouble(), p.get("Latitude").getAsDouble()));
+        }
+        if (nearest > set.get("Range").getAsInt()) return OaServer.error("不在打卡范围内（距打卡点" + Math.round(nearest) + "米）");
+        JsonObject p = new JsonObject();
+        p.addProperty("UserID", uid);
+        p.addProperty("Date", day);
+        p.addProperty("Type", type);
+        p.addProperty("Time", LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm")));
+        p.addProperty("Longitude", lon);
+        p.addProperty("Latitude", lat);
+        p.addProperty("PhoneID", Data.str(req, "PhoneID"));
+        s.data.list("punches").add(p);
+        JsonObject r = MessageActions.ok();
+        r.addProperty("StateName", stateName(set, p));
+        r.addProperty("CanPunch", false);
+        return r;
+    }
+
+    static JsonObject punch(Session s, String uid, String day, int type) {
+        for (JsonObject p : s.data.rows("punches")) {
+            if (uid.equals(Data.str(p, "UserID")) && day.equals(Data.str(p, "Date")) && p.get("Type").getAsInt() == type) return p;
+        }
+        return null;
+    }
+
+    /** 上班 late after WorkStart, 下班 early before WorkEnd, with the punch time. */
+    static String stateName(JsonObject set, JsonObject p) {
+        String time = Data.str(p, "Time");
+        if (p.get("Type").getAsInt() == 1) return (time.compareTo(Data.str(set, "WorkStart")) > 0 ? "上班迟到 " : "上班已打卡 ") + time;
+        return (time.compareTo(Data.str(set, "WorkEnd")) < 0 ? "下班早退 " : "下班已打卡 ") + time;
+    }
+
+    /** Great-circle distance in metres. */
+    static double metres(double lon1, double lat1, double lon2, double lat2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
     }
 
     static JsonObject apply(JsonObject t, String uid) {
