@@ -36,10 +36,14 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 /**
  * HTTP front: POST /oahandler.ashx with form fields Action + PostData/postData (urlencoded or multipart);
  * GET /OADownloadHandler.ashx?fileid= for a file's bytes; GET of a registered path (e.g. the install package).
+ * GET /?Action=...&... (the video layer's signed play-info query, whose fields are the request); GET of
+ * registered resources (media files).
  */
 public class OaServer {
     /** One server action: gets the request JSON, returns what Gson serialises as the reply. */
     public interface Action { Object handle(JsonObject req, Session s) throws Exception; }
+    /** A file served by GET under a path prefix: its bytes, or null when there is none. */
+    public interface Resource { byte[] get(String path, Session s) throws Exception; }
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -48,6 +52,7 @@ public class OaServer {
     private final List<BiFunction<String, Session, byte[]>> fileSources = new CopyOnWriteArrayList<>();
     /** Files served at fixed paths (lower case), made from the session's data at each request. */
     private final Map<String, Function<Session, byte[]>> paths = new ConcurrentHashMap<>();
+    private final Map<String, Resource> resources = new ConcurrentHashMap<>();
     private final Session session = new Session(Data.load());
     private final HttpServer http;
     private final ExecutorService pool;
@@ -59,6 +64,7 @@ public class OaServer {
         pool = Executors.newSingleThreadExecutor(r -> { Thread t = new Thread(r, "oaserver"); t.setDaemon(true); return t; });
         http.setExecutor(pool);
         http.createContext("/", this::serve);
+        session.url = url();
     }
 
     public static OaServer start(int port) {
@@ -79,6 +85,8 @@ public class OaServer {
     public Action register(String name, Action a) { return actions.put(name, a); }
     public void registerFiles(BiFunction<String, Session, byte[]> source) { fileSources.add(source); }
     public void registerPath(String path, Function<Session, byte[]> file) { paths.put(path.toLowerCase(), file); }
+    public void register(String name, Action a) { actions.put(name, a); }
+    public void resource(String pathPrefix, Resource r) { resources.put(pathPrefix, r); }
 
     public static void main(String[] args) throws InterruptedException {
         OaServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -110,6 +118,24 @@ public class OaServer {
             String path = ex.getRequestURI().getPath();
             if (path.equalsIgnoreCase("/OADownloadHandler.ashx")) { download(ex); return; }
             if (paths.containsKey(path.toLowerCase())) { sendFile(ex, paths.get(path.toLowerCase()).apply(session)); return; }
+            for (Map.Entry<String, Resource> r : resources.entrySet()) {
+                if (!path.startsWith(r.getKey())) continue;
+                byte[] b;
+                try {
+                    b = r.getValue().get(path, session);
+                } catch (Exception e) {
+                    b = null;
+                }
+                ex.sendResponseHeaders(b == null ? 404 : 200, b == null ? -1 : b.length);
+                if (b != null) ex.getResponseBody().write(b);
+                return;
+            }
+            if (path.equals("/") && "GET".equals(ex.getRequestMethod())) {
+                Map<String, String> query = new TreeMap<>();
+                parseUrlEncoded(ex.getRequestURI().getRawQuery(), query);
+                send(ex, 200, dispatch(query.getOrDefault("Action", ""), GSON.toJson(query)));
+                return;
+            }
             if (!path.equalsIgnoreCase("/oahandler.ashx")) { send(ex, 404, error("not found: " + path)); return; }
             Object answer;
             try {
@@ -148,9 +174,10 @@ public class OaServer {
         if (!head) ex.getResponseBody().write(b);
     }
 
+    /** A String answer goes as plain text (a token), anything else as JSON. */
     private static void send(HttpExchange ex, int code, Object answer) throws IOException {
-        byte[] b = GSON.toJson(answer).getBytes(UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] b = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(UTF_8);
+        ex.getResponseHeaders().set("Content-Type", (answer instanceof String ? "text/plain" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(code, b.length);
         ex.getResponseBody().write(b);
     }
