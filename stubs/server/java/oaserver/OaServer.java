@@ -85,7 +85,6 @@ public class OaServer {
     public Action register(String name, Action a) { return actions.put(name, a); }
     public void registerFiles(BiFunction<String, Session, byte[]> source) { fileSources.add(source); }
     public void registerPath(String path, Function<Session, byte[]> file) { paths.put(path.toLowerCase(), file); }
-    public void register(String name, Action a) { actions.put(name, a); }
     public void resource(String pathPrefix, Resource r) { resources.put(pathPrefix, r); }
 
     public static void main(String[] args) throws InterruptedException {
