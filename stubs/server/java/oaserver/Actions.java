@@ -26,6 +26,7 @@ final class Actions {
         TrainActions.register(s);
         ErpActions.register(s);
         UpdateActions.register(s);
+        FileActions.register(s);
     }
 
     static Object login(JsonObject req, Session s) {

@@ -26,7 +26,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  */
 final class DocsActions {
     /** The file parts already taken by an upload, per server. */
-    private static final Map<Session, Set<byte[]>> SEEN = Collections.synchronizedMap(new WeakHashMap<>());
 
     private DocsActions() {}
 
@@ -36,7 +35,6 @@ final class DocsActions {
         s.register("DocumentCount", DocsActions::count);
         s.register("DocumentSignIn", DocsActions::signIn);
         s.register("DocumentTransmit", DocsActions::transmit);
-        s.register("FileUpload", DocsActions::upload);
         s.registerFiles(DocsActions::file);
     }
 
@@ -101,33 +99,8 @@ final class DocsActions {
     }
 
     /** The file parts of this request (those session.files got since the last upload) go into the folder FolderID. */
-    static Object upload(JsonObject req, Session s) {
-        Set<byte[]> seen = SEEN.computeIfAbsent(s, k -> Collections.newSetFromMap(new IdentityHashMap<>()));
-        List<String> names = s.files.entrySet().stream().filter(e -> !seen.contains(e.getValue())).map(Map.Entry::getKey).collect(Collectors.toList());
-        seen.addAll(s.files.values());
-        JsonObject folder = s.data.find("folders", "ID", Session.field(req, "FolderID"));
-        if (folder == null) return OaServer.error("文件夹不存在");
-        if (names.isEmpty()) return OaServer.error("没有收到文件");
-        JsonObject f = null;
-        for (String name : names) {
-            f = new JsonObject();
-            f.addProperty("FileID", "U" + (s.data.list("folderFiles").size() + 1));
-            f.addProperty("FileName", name);
-            f.addProperty("FolderID", Data.str(folder, "ID"));
-            f.addProperty("UserID", s.userId(req));
-            s.data.list("folderFiles").add(f);
-        }
-        JsonObject img = f.deepCopy();
-        img.addProperty("FileURL", "OADownloadHandler.ashx?fileid=" + Data.str(f, "FileID"));
-        JsonObject r = ok();
-        r.add("Img", img);
-        return r;
-    }
-
     /** A document's file is a text made of the document's own fields; an uploaded file is its bytes. */
     static byte[] file(String fileId, Session s) {
-        JsonObject up = s.data.find("folderFiles", "FileID", fileId);
-        if (up != null) return s.files.get(Data.str(up, "FileName"));
         for (JsonObject d : s.data.rows("documents")) {
             for (JsonElement f : d.getAsJsonArray("Files")) {
                 if (!fileId.equals(Data.str(f.getAsJsonObject(), "FileId"))) continue;

@@ -41,7 +41,6 @@ final class OaActions {
         s.register("AbortRequest", OaActions::abort);
         s.register("AttentionRequest", OaActions::attention);
         s.register("NoticeRequest", OaActions::notice);
-        s.register("FileUpload", OaActions::fileUpload);
         s.register("DepartmentRequest", OaActions::departments);
         s.register("PositionRequest", OaActions::positions);
         s.register("UsergroupRequest", OaActions::groups);
@@ -328,37 +327,18 @@ final class OaActions {
     }
 
     /** One multipart file into a folder (FolderID); the bytes are in session.files under the file's name. */
-    static Object fileUpload(JsonObject req, Session s) {
-        String folderId = Session.field(req, "FolderID");
-        JsonObject folders = s.data.root.getAsJsonObject("oaFolders");
-        Set<String> taken = new LinkedHashSet<>();
-        for (String k : folders.keySet()) for (JsonElement f : folders.getAsJsonArray(k)) taken.add(Data.str(f.getAsJsonObject(), "FileName"));
-        String name = s.files.keySet().stream().filter(n -> !taken.contains(n)).findFirst().orElse(null);
-        if (folderId == null || name == null) return OaServer.error(folderId == null ? "缺少FolderID" : "没有收到文件");
-        if (!folders.has(folderId)) folders.add(folderId, new JsonArray());
-        JsonObject file = new JsonObject();
-        file.addProperty("FileName", name);
-        file.addProperty("FileId", "F" + (taken.size() + 1));
-        int dot = name.lastIndexOf('.');
-        file.addProperty("ExtensionName", dot < 0 ? "" : name.substring(dot));
-        file.addProperty("CanView", true);
-        folders.getAsJsonArray(folderId).add(file);
-        JsonObject img = new JsonObject(), r = new JsonObject();
-        img.addProperty("FileName", name);
-        img.addProperty("FileID", Data.str(file, "FileId"));
-        img.addProperty("FileURL", "/files/" + Data.str(file, "FileId"));
-        r.addProperty("Success", true);
-        r.addProperty("ErrorMsg", "");
-        r.add("Img", img);
-        return r;
-    }
-
     /** The folder's files, if as many as FileCount says were uploaded (none without a folder); else null. */
     static List<JsonObject> folder(Session s, JsonObject op) {
         int count = intField(op, "FileCount", 0);
-        JsonElement f = s.data.root.getAsJsonObject("oaFolders").get(str(op, "FolderID"));
         List<JsonObject> files = new ArrayList<>();
-        if (f != null) for (JsonElement e : f.getAsJsonArray()) files.add(e.getAsJsonObject());
+        for (JsonObject f : FileActions.folder(s, str(op, "FolderID"))) {
+            JsonObject e = new JsonObject();
+            e.addProperty("FileName", Data.str(f, "FileName"));
+            e.addProperty("FileId", Data.str(f, "FileID"));
+            e.addProperty("ExtensionName", Data.str(f, "ExtensionName"));
+            e.addProperty("CanView", true);
+            files.add(e);
+        }
         return files.size() == count ? files : null;
     }
 

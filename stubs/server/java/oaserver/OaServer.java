@@ -142,8 +142,10 @@ public class OaServer {
                 parseUrlEncoded(ex.getRequestURI().getRawQuery(), form);
                 byte[] body = ex.getRequestBody().readAllBytes();
                 String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-                if (ct.toLowerCase().startsWith("multipart/form-data")) parseMultipart(body, ct, form, session.files);
+                session.requestFiles.clear();
+                if (ct.toLowerCase().startsWith("multipart/form-data")) parseMultipart(body, ct, form, session.requestFiles);
                 else parseUrlEncoded(new String(body, UTF_8), form);
+                session.files.putAll(session.requestFiles);
                 answer = dispatch(form.getOrDefault("Action", ""), form.get("PostData"));
             } catch (RuntimeException e) {
                 answer = error("bad request: " + e);

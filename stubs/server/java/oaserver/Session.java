@@ -16,6 +16,8 @@ public class Session {
     public volatile String url;
     /** Bytes of multipart file parts received so far, keyed by filename (or part name). */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The file parts of the request being handled. */
+    public final Map<String, byte[]> requestFiles = new ConcurrentHashMap<>();
 
     Session(Data data) { this.data = data; }
 

@@ -40,7 +40,6 @@ final class WarehouseActions {
         s.register("GetWarehouseInvestigate", WarehouseActions::review);
         s.register("EditWarehouseInvestigate", WarehouseActions::editReview);
         s.register("ReSetWarehouseERPReport", WarehouseActions::resetErpReport);
-        s.register("FileUpload", WarehouseActions::fileUpload);
         s.register("FileDelete", WarehouseActions::fileDelete);
         s.register("WarehouseSearch", WarehouseActions::warehouseSearch);
         s.register("GetERPCity", (req, ss) -> ok("CityItems", ss.data.list("erpCities").deepCopy()));
@@ -150,28 +149,7 @@ final class WarehouseActions {
         JsonObject o = new JsonObject();
         o.addProperty("FileID", Data.str(f, "FileID"));
         o.addProperty("FileName", Data.str(f, "FileName"));
-        o.addProperty("FileURL", "http://127.0.0.1/oafiles/" + Data.str(f, "FileID") + "/" + Data.str(f, "FileName"));
-        return o;
-    }
-
-    /** One multipart file part per request, into the folder of postData; at most 4 photos a folder. */
-    static Object fileUpload(JsonObject req, Session s) {
-        String folder = Session.field(req, "FolderID");
-        if (folder == null) return OaServer.error("缺少FolderID");
-        Iterator<Map.Entry<String, byte[]>> it = s.files.entrySet().iterator();
-        if (!it.hasNext()) return OaServer.error("没有收到文件");
-        Map.Entry<String, byte[]> part = it.next();
-        it.remove();
-        if (images(s.data, folder).size() >= 4) return OaServer.error("每组最多4张照片");
-        JsonObject f = new JsonObject();
-        f.addProperty("FileID", "FILE-" + (s.data.list("files").size() + 1) + "-" + Long.toHexString(System.nanoTime()));
-        f.addProperty("FolderID", folder);
-        f.addProperty("FileName", part.getKey());
-        f.addProperty("Size", part.getValue().length);
-        f.addProperty("UserID", s.userId(req));
-        s.data.list("files").add(f);
-        JsonObject o = ok(null, null);
-        o.add("Img", image(f));
+        o.addProperty("FileURL", "OADownloadHandler.ashx?fileid=" + Data.str(f, "FileID"));
         return o;
     }
 

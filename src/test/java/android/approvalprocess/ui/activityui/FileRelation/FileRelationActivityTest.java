@@ -50,7 +50,7 @@ public class FileRelationActivityTest extends AppTestSupport {
         upload.findViewById(R.id.tv_submit).performClick();
         waitFor(upload::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-        JsonObject stored = server.session().data.find("folderFiles", "FileName", "会议纪要.txt");
+        JsonObject stored = server.session().data.find("files", "FileName", "会议纪要.txt");
         assertEquals("FD01", stored.get("FolderID").getAsString());
         assertArrayEquals("五月部门例会纪要".getBytes(UTF_8), server.session().files.get("会议纪要.txt"));
     }
