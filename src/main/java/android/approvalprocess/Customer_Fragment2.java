@@ -164,7 +164,7 @@ public class Customer_Fragment2 extends Fragment {
 					allUsers = mResEntity.CustomerItems;
 					// 再实例化
 					mySelectListview = new MySelectListview(getActivity(),
-							mlistView, mMultiple, "IsChk");
+							mlistView, !mMultiple, "IsChk");
 					mySelectListview.bindDataList(mResEntity.CustomerItems);
 				} else {
 					if (!ObjectJudge.isNullOrEmpty(mResEntity.ErrorMsg)) {

@@ -126,6 +126,7 @@ public class TransportCondition extends BaseActivity {
             HttpUtils.ErrorCallBack = new HttpUtils.ErrorCallBack() {
                 @Override
                 public void onErrorCallBack(Throwable ex, String code) {
+                    isShow = false;
                     MsgTip.msgTipByShort(TransportCondition.this, "网络异常，稍后重试");
                 }
             };
@@ -146,11 +147,13 @@ public class TransportCondition extends BaseActivity {
                             }
                             ShowFromAreaDialog(proItems, flag);
                             loadmsg.dismiss();
+                        } else {
+                            isShow = false;
                         }
                     }
                 });
             } catch (Exception e) {
-
+                isShow = false;
                 MsgTip.msgTipByShort(this, "网络异常，稍后重试");
             } finally {
                 loadmsg.dismiss();
@@ -215,6 +218,8 @@ public class TransportCondition extends BaseActivity {
             }
 
         }.initDialog();
+        // cancelled or confirmed, the picker can be opened again
+        dialog.setOnDismissListener(d -> isShow = false);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
     }

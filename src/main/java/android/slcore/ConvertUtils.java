@@ -120,8 +120,7 @@ public class ConvertUtils {
      * @return double
      */
     public static double toDouble(Object obj) {
-        // Unlike toInt, the default here is 1, so null or bad input gives 1.0.
-        return toDouble(obj, 1);
+        return toDouble(obj, 0);
     }
 
     /**
@@ -131,7 +130,7 @@ public class ConvertUtils {
      * @return float
      */
     public static float toFloat(Object obj) {
-        return toFloat(obj, 1);
+        return toFloat(obj, 0);
     }
 
     /**

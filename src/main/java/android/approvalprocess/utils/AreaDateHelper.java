@@ -55,6 +55,8 @@ public class AreaDateHelper {
         } else {
             db = SqliteUtils.getInstance().openSqliteDb(mContext, dbname);
         }
+        // the area cache's table, made on first use
+        db.execSQL("create table if not exists fd_area(Text text, Value text, Parentid text)");
         return db;
     }
 

@@ -250,8 +250,8 @@ public class ChangeGoodsOrderFragment extends BaseForFragment<Object> {
     }
     private void httpCredits()
     {
-        // The credit lookup needs both the customer code and the center code. It is triggered only
-        // after a center is picked and does nothing while either code is empty.
+        // The credit lookup needs both the customer code and the center code; it does nothing while
+        // either code is empty.
         if(customerCode.equals("") || centerCode.equals(""))return;
         GetERPCreditRequest gercRequest = new GetERPCreditRequest();
         gercRequest.CenterNo=centerCode;
@@ -285,6 +285,7 @@ public class ChangeGoodsOrderFragment extends BaseForFragment<Object> {
                     this.mCustom.setText(mCustomList.get(0).Name);
                     customerCode = mCustomList.get(0).ID;
                 }
+                httpCredits();
             }
         }else if(resultCode == Activity.RESULT_OK){
             String linkId = data.getStringExtra("id");
