@@ -18,6 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import oaserver.Data;
 
@@ -92,6 +99,15 @@ public class WarehouseReviewDetailActivityTest extends AppTestSupport {
         photos.getChildAt(0).findViewById(R.id.del).performClick();
         waitFor(() -> photos.getChildCount() == 2);
         assertNull(server.session().data.find("files", "FileID", "FILE-1"));
+        // the add tile opens the gallery; a picked photo is uploaded into the group's folder
+        photos.getChildAt(1).performClick();
+        File picked = File.createTempFile("dock", ".jpg");
+        Files.write(picked.toPath(), new byte[] {1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picked.getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
+        waitFor(() -> photos.getChildCount() == 3 && server.session().data.find("files", "FileName", picked.getName()) != null);
+        assertEquals("F-R01-QYXX", Data.str(server.session().data.find("files", "FileName", picked.getName()), "FolderID"));
 
         // one stock line edited in its own screen
         ViewGroup lines = detail.findViewById(R.id.kc_detail);
