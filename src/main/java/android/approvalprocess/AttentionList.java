@@ -137,6 +137,8 @@ public class AttentionList extends BaseForActivity<TodoRequestEntity> {
                 // keytext must be set before the request, because requestAttentiondoList reads it
                 // when it builds the query.
                 keytext = key;
+                currpageindex = 1;
+                notifyType = PullDownViewNotifyAdapterEnum.LOAD_DATA;
                 requestAttentiondoList();
                 loadmsg.show();
             }
@@ -152,6 +154,8 @@ public class AttentionList extends BaseForActivity<TodoRequestEntity> {
                 dissearchresulttv.setText(String.format(searchstr, wfi.TemplateName));
                 // Stored before the request so the new TemplateId goes into WorkflowTemplateId.
                 selTemplateItem = wfi;
+                currpageindex = 1;
+                notifyType = PullDownViewNotifyAdapterEnum.LOAD_DATA;
                 requestAttentiondoList();
                 loadmsg.show();
             }
@@ -290,6 +294,8 @@ public class AttentionList extends BaseForActivity<TodoRequestEntity> {
                 // 显示排序名称
                 ordernametv.setText(item.OrderName);
                 // 排序
+                currpageindex = 1;
+                notifyType = PullDownViewNotifyAdapterEnum.LOAD_DATA;
                 requestAttentiondoList();
                 loadmsg.show();
                 popupWindow.dismiss();

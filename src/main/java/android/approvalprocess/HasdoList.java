@@ -474,6 +474,8 @@ public class HasdoList extends BaseForActivity<TodoRequestEntity>{
 				// The keyword is stored before the request because requestHasdoList reads keytext.
 				keytext=searchcode;
 				//执行调用方法
+				currpageindex = 1;
+				notifyType = PullDownViewNotifyAdapterEnum.LOAD_DATA;
 				requestHasdoList();
 				
 				//显示加载进度框
@@ -499,6 +501,8 @@ public class HasdoList extends BaseForActivity<TodoRequestEntity>{
 				selTemplateItem=wfitem;
 				
 				//执行调用方法
+				currpageindex = 1;
+				notifyType = PullDownViewNotifyAdapterEnum.LOAD_DATA;
 				requestHasdoList();
 				
 				//显示加载进度框
@@ -521,6 +525,8 @@ public class HasdoList extends BaseForActivity<TodoRequestEntity>{
 				ordernametv.setText(oEntity.OrderName);
 
 				//执行调用方法
+				currpageindex = 1;
+				notifyType = PullDownViewNotifyAdapterEnum.LOAD_DATA;
 				requestHasdoList();
 
 				//显示加载进度框

@@ -409,6 +409,7 @@ public class MyDoingList extends BaseForActivity<TodoRequestEntity>
     @Override
     protected void RequestDataError(String s, String s1, TodoRequestEntity todoRequestEntity) {
         showScreenOptorContainer(mydoinglistview.currPullDownView);
+        loadmsg.dismiss();
     }
 
     private OrderPanel.IsetOnItemClick orderitemdealwith = new OrderPanel.IsetOnItemClick() {

@@ -191,7 +191,7 @@ public class MyHasdoList extends BaseForActivity<TodoRequestEntity> {
 		loadmsg = new LoadWait(this, getString(R.string.loading));
 
 		// Static registration that lets the detail screen ask this list to reload page 1.
-		OaTaskDetail.setOnReLoadHasdoList(reloadhasdo);// 注册列表刷新回调
+		OaTaskDetail.setOnReLoadmyhasdoList(reloadhasdo);// 注册列表刷新回调
 	}
 
 	@Override
@@ -237,6 +237,7 @@ public class MyHasdoList extends BaseForActivity<TodoRequestEntity> {
 	@Override
 	protected void RequestDataError(String jsonStr, String action, TodoRequestEntity requestparam) {
 		showScreenOptorContainer(myhasdolistview.currPullDownView);
+		loadmsg.dismiss();
 	}
 
 	@Override
@@ -400,10 +401,10 @@ public class MyHasdoList extends BaseForActivity<TodoRequestEntity> {
 	};
 
 	// Reload
-	private OaTaskDetail.IReLoadHasdoList reloadhasdo = new OaTaskDetail.IReLoadHasdoList() {
+	private OaTaskDetail.IReLoadmyhasdoList reloadhasdo = new OaTaskDetail.IReLoadmyhasdoList() {
 
 		@Override
-		public void reloadHasdoList() {
+		public void reloadMyHasDoList() {
 			currpageindex = 1;
 			notifyType = PullDownViewNotifyAdapterEnum.LOAD_DATA;
 			requestMyHasdoList();

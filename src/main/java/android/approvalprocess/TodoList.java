@@ -285,6 +285,8 @@ public class TodoList extends BaseForActivity<TodoRequestEntity> {
 				//更改排序文本
 				ordernametv.setText(oentity.OrderName);
 				//刷新当前面板
+				currpageindex = 1;
+				notifyType = PullDownViewNotifyAdapterEnum.LOAD_DATA;
 				requestTodoList();
 				//显示载入内容
 				loadmsg.show();
@@ -315,6 +317,8 @@ public class TodoList extends BaseForActivity<TodoRequestEntity> {
 				// The keyword replaces the previous one, while any selected template stays in
 				// effect.
 				keytext = key;
+				currpageindex = 1;
+				notifyType = PullDownViewNotifyAdapterEnum.LOAD_DATA;
 				requestTodoList();
 				//显示载入内容
 				loadmsg.show();
@@ -335,6 +339,8 @@ public class TodoList extends BaseForActivity<TodoRequestEntity> {
 				// The template replaces the previous one, while the current keyword stays in
 				// effect.
 				selTemplateItem = wfitem;
+				currpageindex = 1;
+				notifyType = PullDownViewNotifyAdapterEnum.LOAD_DATA;
 				requestTodoList();
 				//显示载入内容
 				loadmsg.show();

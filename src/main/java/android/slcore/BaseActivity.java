@@ -18,6 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.util.Iterator;
+import java.util.Map;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -217,17 +220,9 @@ public abstract class BaseActivity extends AppCompatActivity
 	            if (application == null) {return;}	            
 	            if (!ObjectJudge.isNullOrEmpty(keyName))
 	            {
-	                // A second activity under the same key replaces the first without finishing
-	                // it.
-	                if (application.partActivityList.containsKey(keyName))
-	                {
-	                    application.partActivityList.remove(keyName);
-	                    application.partActivityList.put(keyName, targetActivity);
-	                }
-	                else
-	                {
-	                    application.partActivityList.put(keyName, targetActivity);
-	                }
+	                // Every activity of a group is kept, under the key and its own number, so the
+	                // group is closed as a whole.
+	                application.partActivityList.put(keyName + "#" + System.identityHashCode(targetActivity), targetActivity);
 	            }
 	        }
 	    }
@@ -252,12 +247,14 @@ public abstract class BaseActivity extends AppCompatActivity
 	        {
 	            BaseApplication application = (BaseApplication) this.getApplication();
 	            if (application == null) {return;}
-	            if (application.partActivityList.containsKey(keyName))
+	            Iterator<Map.Entry<String, Activity>> it = application.partActivityList.entrySet().iterator();
+	            while (it.hasNext())
 	            {
-	                Activity removeActivity = application.partActivityList.get(keyName);
-	                if (removeActivity != null)
+	                Map.Entry<String, Activity> item = it.next();
+	                if (item.getKey().startsWith(keyName + "#"))
 	                {
-	                    removeActivity.finish();
+	                    item.getValue().finish();
+	                    it.remove();
 	                }
 	            }
 	        }
@@ -283,14 +280,7 @@ public abstract class BaseActivity extends AppCompatActivity
             {
                 BaseApplication application = (BaseApplication) this.getApplication();
                 if (application == null) {return;}
-                if (application.partActivityList.containsKey(keyName))
-                {
-                    Activity removeActivity = application.partActivityList.get(keyName);
-                    if (removeActivity != null)
-                    {
-                        application.partActivityList.remove(keyName);
-                    }
-                }
+                application.partActivityList.keySet().removeIf(key -> key.startsWith(keyName + "#"));
             }
         }
         catch (Exception e)

@@ -6,11 +6,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 
 import com.android.library.util.rx.RetrofitUtils;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
 import oaserver.OaServer;
@@ -31,6 +37,26 @@ public abstract class AppTestSupport {
     public void startServer() {
         server = OaServer.start(0);
         System.setProperty(RetrofitUtils.SERVER_URL_KEY, server.url());
+        allowEmbeddedActivities();
+    }
+
+    /**
+     * LocalActivityManager (slcore TabPager, panels shown in pop-ups) launches through an SDK-sandbox
+     * check that Robolectric's package manager cannot answer; the check sits behind a feature flag,
+     * turned off here.
+     */
+    static void allowEmbeddedActivities() {
+        try {
+            Field f = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
+            f.setAccessible(true);
+            Object flags = f.get(null);
+            if (Proxy.isProxyClass(flags.getClass())) return;
+            Class<?> type = f.getType();
+            f.set(null, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+                    (p, m, a) -> m.getName().equals("sandboxActivitySdkBasedContext") ? Boolean.FALSE : m.invoke(flags, a)));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
@@ -76,5 +102,28 @@ public abstract class AppTestSupport {
         loginScreen.findViewById(R.id.btn_login).performClick();
         waitFor(loginScreen::isFinishing);
         return next(loginScreen);
+    }
+
+    /** The first view under root (embedded windows included) showing the text, or with the id. */
+    public static View find(View root, Object textOrId) {
+        if (textOrId.equals(root.getId()) || root instanceof TextView && textOrId.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), textOrId);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** All texts under root, one a line. */
+    public static String allText(View root) {
+        if (root instanceof TextView) return ((TextView) root).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) b.append(allText(((ViewGroup) root).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** Taps a row of a list. */
+    public static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
     }
 }

@@ -78,10 +78,6 @@ public class OalistActivityTest extends AppTestSupport {
         assertEquals(1, item.DataTotal);
     }
 
-    static void clickRow(ListView lv, int position) {
-        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, 0);
-    }
-
     static String subjects(List<TodoEntity> rows) {
         return rows.stream().map(t -> t.Subject).collect(Collectors.toList()).toString();
     }
