@@ -5,10 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.approvalprocess.AppTestSupport;
 import android.approvalprocess.R;
+import android.approvalprocess.TaskTodoFeedback;
 import android.approvalprocess.adapter.OaListAdapter;
+import android.approvalprocess.entities.FeedbackParamEntity;
+import android.approvalprocess.entities.UserEntity;
+import android.approvalprocess.utils.PariKeys;
+import android.slcore.entitys.BaseGsonEntity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,10 +23,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.allen.library.SuperTextView;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import oaserver.Data;
@@ -31,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -91,13 +101,83 @@ public class OaTaskDetailTest extends AppTestSupport {
         waitFor(() -> rows.getData().size() == 1);
         assertEquals("李四的周末加班申请", rows.getData().get(0).Subject);
         // and shows in done
-        list.findViewById(R.id.title).performClick();
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        pop.measure(0, 0);
-        pop.layout(0, 0, 1000, 2000);
-        ((View) find(pop, "已办").getParent()).performClick();
+        switchList(list, "已办");
         waitFor(() -> rows.getData().size() == 2);
         assertEquals("[张三的年假申请, 张三的上海出差申请]", OalistActivityTest.subjects(rows.getData()));
+    }
+
+    @Test
+    public void feedbackGoesToAnEarlierApprover() throws Exception {
+        OaTaskDetail detail = openRow(openList(login(launch(), "zhangsan", "Pass1234"), 3), 1);
+        detail.findViewById(R.id.feedbacktabitem).performClick();
+        Intent asked = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        Activity feedback = next(detail);
+        assertEquals("流程反馈", ((TextView) feedback.findViewById(R.id.title)).getText().toString());
+        ((EditText) feedback.findViewById(R.id.et_approve)).setText("发票抬头有误");
+        ((View) find(feedback.findViewById(R.id.tag_flow_layout), "李四").getParent()).performClick();
+        feedback.findViewById(R.id.tv_submit).performClick();
+        waitFor(feedback::isFinishing);
+        assertTrue(server.session().data.list("messages").toString().contains("张三对《李四的差旅费用报销》反馈：发票抬头有误"));
+        shadowOf(detail).receiveResult(asked, PariKeys.ActivityResultCodeForFeedback, null);
+        waitFor(() -> allText(detail.findViewById(R.id.taskmainll)).contains("反馈给李四：发票抬头有误"));
+
+        // the older feedback screen: the server refuses a feedback to nobody, then takes it
+        FeedbackParamEntity param = new FeedbackParamEntity();
+        param.TodoID = "OA1001";
+        param.TaskTitle = "李四的差旅费用报销";
+        param.HistoryApproveUsers = new ArrayList<>(List.of(user("1002", "李四")));
+        Activity older = Robolectric.buildActivity(TaskTodoFeedback.class, new Intent(detail, TaskTodoFeedback.class)
+                .putExtra(PariKeys.FeedbackParamKey, BaseGsonEntity.ToJson(param))).setup().get();
+        ((EditText) older.findViewById(R.id.feedbackcontent)).setText("请补充行程单");
+        shadowOf(older).clickMenuItem(R.id.text);
+        waitFor(() -> "请选择反馈人员".equals(ShadowToast.getTextOfLatestToast()));
+        find(older.findViewById(R.id.feedbackperlistcontainer), "李四").performClick();
+        shadowOf(older).clickMenuItem(R.id.text);
+        waitFor(older::isFinishing);
+        assertTrue(Data.str(task("OA1001"), "History").contains("反馈给李四：请补充行程单"));
+    }
+
+    @Test
+    public void relayAbortAndFollow() throws Exception {
+        OalistActivity list = openList(login(launch(), "zhangsan", "Pass1234"), 3);
+        switchList(list, "我的在办");
+        waitFor(() -> adapter(list).getData().size() == 1);
+        OaTaskDetail detail = openRow(list, 0);
+
+        // relay to a person found by search
+        detail.findViewById(R.id.dealwithtabitem).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "转发").performClick();
+        Intent asked = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        Activity search = next(detail);
+        ((EditText) search.findViewById(R.id.etSearch)).setText("王五");
+        RecyclerView found = search.findViewById(R.id.recyclerview);
+        waitFor(() -> found.getAdapter().getItemCount() == 1);
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 2000);
+        ((SuperTextView) found.getChildAt(0)).getCheckBox().setChecked(true);
+        shadowOf(search).clickMenuItem(R.id.text);
+        shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[\"1003\"]", task("OA1003").get("Readers").toString());
+
+        // abort after a confirm; the list reloads without it
+        detail.findViewById(R.id.dealwithtabitem).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "终止").performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定要终止我的在办第1/1条“张三的年假申请”吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals("aborted", Data.str(task("OA1003"), "State"));
+        waitFor(() -> adapter(list).getData().isEmpty());
+
+        // follow a to-do task
+        switchList(list, "待办");
+        waitFor(() -> adapter(list).getData().size() == 3);
+        OaTaskDetail todo = openRow(list, 1);
+        todo.findViewById(R.id.attentiontabitem).performClick();
+        waitFor(() -> "已关注待办第2/3条：李四的差旅费用报销".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[\"1001\"]", task("OA1001").get("Followers").toString());
+        waitFor(() -> "取消关注".equals(((TextView) todo.findViewById(R.id.attentiontexttv)).getText().toString()));
     }
 
     static OalistActivity openList(Activity menu, int rows) {
@@ -105,6 +185,79 @@ public class OaTaskDetailTest extends AppTestSupport {
                 new Intent(menu, OalistActivity.class).putExtras(new Bundle())).setup().get();
         waitFor(() -> adapter(list).getData().size() == rows);
         return list;
+    }
+
+    @Test
+    public void formEditorsFillTheSubmittedForm() throws Exception {
+        OalistActivity list = openList(login(launch(), "zhangsan", "Pass1234"), 3);
+        OaTaskDetail detail = openRow(list, 0);
+        // a reload (next, previous) must not leave the first load's values in the form
+        detail.findViewById(R.id.nexttabitem).performClick();
+        waitFor(() -> allText(detail.findViewById(R.id.taskmainll)).contains("李四的差旅费用报销"));
+        detail.findViewById(R.id.prevtabitem).performClick();
+        waitFor(() -> allText(detail.findViewById(R.id.taskmainll)).contains("王五的合同用章申请"));
+
+        Activity single = edit(detail, "用章份数");
+        EditText text = single.findViewById(R.id.singletextet);
+        text.setText("两份");
+        shadowOf(single).clickMenuItem(R.id.text);
+        assertEquals("请输入数字", ShadowToast.getTextOfLatestToast());
+        text.setText("123");
+        shadowOf(single).clickMenuItem(R.id.text);
+        assertEquals("文本长度不能超过2个字符", ShadowToast.getTextOfLatestToast());
+        text.setText("2");
+        done(detail, single);
+
+        Activity multi = edit(detail, "用章说明");
+        ((EditText) multi.findViewById(R.id.multitextet)).setText("合同签署");
+        done(detail, multi);
+
+        Activity check = edit(detail, "印章类型");
+        ListView seals = check.findViewById(R.id.multicheckboxpdvlist);
+        waitFor(() -> seals.getAdapter() != null);
+        clickRow(seals, 0);
+        clickRow(seals, 1);
+        done(detail, check);
+
+        Activity dept = edit(detail, "用章部门");
+        ListView depts = dept.findViewById(R.id.depdvlist);
+        waitFor(() -> depts.getAdapter() != null && depts.getAdapter().getCount() == 4);
+        clickRow(depts, 2);
+        done(detail, dept);
+        String form = allText(detail.findViewById(R.id.taskmainll));
+        assertTrue(form, form.contains("2\n") && form.contains("合同签署") && form.contains("公章;合同章") && form.contains("财务部"));
+
+        detail.findViewById(R.id.dealwithtabitem).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意").performClick();
+        Activity agree = next(detail);
+        agree.findViewById(R.id.tv_submit).performClick();
+        waitFor(agree::isFinishing);
+        assertEquals("1", Data.str(task("OA1002"), "Node"));
+        assertEquals("2/2 合同签署/合同签署 G;H/公章;合同章 3/财务部", field("OA1002", "Copies") + " " + field("OA1002", "Remark")
+                + " " + field("OA1002", "Seals") + " " + field("OA1002", "SealDept"));
+    }
+
+    /** Taps a form row; its editor, started for a result. */
+    static Activity edit(OaTaskDetail detail, String title) throws Exception {
+        ((View) find(detail.findViewById(R.id.taskmainll), title).getParent()).performClick();
+        return next(detail);
+    }
+
+    /** Confirms an editor and hands its result to the task. */
+    static void done(OaTaskDetail detail, Activity editor) {
+        shadowOf(editor).clickMenuItem(R.id.text);
+        assertTrue(editor.isFinishing());
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
+                shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    /** Picks a list from the title's pop-up. */
+    static void switchList(OalistActivity list, String name) {
+        list.findViewById(R.id.title).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.measure(0, 0);
+        pop.layout(0, 0, 1000, 2000);
+        ((View) find(pop, name).getParent()).performClick();
     }
 
     static OaListAdapter adapter(OalistActivity list) {
@@ -120,5 +273,25 @@ public class OaTaskDetailTest extends AppTestSupport {
         LinearLayout main = detail.findViewById(R.id.taskmainll);
         waitFor(() -> main.getChildCount() > 0);
         return detail;
+    }
+
+    JsonObject task(String id) {
+        return server.session().data.find("oaTasks", "TodoID", id);
+    }
+
+    /** A form field of a task on the server: its submitted value / shown value. */
+    String field(String id, String name) {
+        for (JsonElement f : task(id).getAsJsonArray("Fields")) {
+            JsonObject o = f.getAsJsonObject();
+            if (name.equals(Data.str(o, "FieldName"))) return Data.str(o, "FieldOriginValue") + "/" + Data.str(o, "FieldValue");
+        }
+        return null;
+    }
+
+    static UserEntity user(String id, String name) {
+        UserEntity u = new UserEntity();
+        u.UserID = id;
+        u.UserName = name;
+        return u;
     }
 }
