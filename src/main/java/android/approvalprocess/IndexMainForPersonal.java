@@ -352,8 +352,15 @@ public class IndexMainForPersonal extends BaseActivity {
 			if(requestCode == 999){
 				List<UserEntity> listextra =data.getParcelableArrayListExtra("DATA");
 				// Users returned by the search are appended as they are, with no check against
-				// users already selected.
+				// users already selected. The tabs pass the selection on to UserList, whose result
+				// replaces it, so they get it too.
 				selcectUsers.addAll(listextra);
+				SelectUsersEntity selectUsersEntity = new SelectUsersEntity();
+				selectUsersEntity.UserList = selcectUsers;
+				String selectuserstr = BaseGsonEntity.ToJson(selectUsersEntity);
+				Department.selectUsersJson = selectuserstr;
+				Jobs.selectUsersJson = selectuserstr;
+				UserGroup.selectUsersJson = selectuserstr;
 				initSelectItems();
 			}
 		}

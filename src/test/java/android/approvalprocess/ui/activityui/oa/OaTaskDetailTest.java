@@ -1,6 +1,7 @@
 package android.approvalprocess.ui.activityui.oa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.approvalprocess.AppTestSupport;
+import android.approvalprocess.InviteHandleTest;
 import android.approvalprocess.R;
 import android.approvalprocess.TaskTodoFeedback;
 import android.approvalprocess.adapter.OaListAdapter;
+import android.approvalprocess.entities.ApproveRequestEntity;
 import android.approvalprocess.entities.FeedbackParamEntity;
 import android.approvalprocess.entities.UserEntity;
 import android.approvalprocess.utils.PariKeys;
@@ -27,8 +30,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import android.approvalprocess.ui.activityui.ImageGallyActivity;
 
 import com.allen.library.SuperTextView;
+import com.android.library.util.GsonUtils;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -180,7 +189,7 @@ public class OaTaskDetailTest extends AppTestSupport {
         waitFor(() -> "取消关注".equals(((TextView) todo.findViewById(R.id.attentiontexttv)).getText().toString()));
     }
 
-    static OalistActivity openList(Activity menu, int rows) {
+    public static OalistActivity openList(Activity menu, int rows) {
         OalistActivity list = Robolectric.buildActivity(OalistActivity.class,
                 new Intent(menu, OalistActivity.class).putExtras(new Bundle())).setup().get();
         waitFor(() -> adapter(list).getData().size() == rows);
@@ -224,8 +233,13 @@ public class OaTaskDetailTest extends AppTestSupport {
         waitFor(() -> depts.getAdapter() != null && depts.getAdapter().getCount() == 4);
         clickRow(depts, 2);
         done(detail, dept);
+        ((View) find(detail.findViewById(R.id.taskmainll), "经办人").getParent()).performClick();
+        Activity picker = next(detail);
+        InviteHandleTest.pickBySearch(picker, "zhaoliu");
+        picker.findViewById(R.id.btSave).performClick();
         String form = allText(detail.findViewById(R.id.taskmainll));
-        assertTrue(form, form.contains("2\n") && form.contains("合同签署") && form.contains("公章;合同章") && form.contains("财务部"));
+        assertTrue(form, form.contains("2\n") && form.contains("合同签署") && form.contains("公章;合同章") && form.contains("财务部")
+                && form.contains("赵六"));
 
         detail.findViewById(R.id.dealwithtabitem).performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意").performClick();
@@ -233,8 +247,58 @@ public class OaTaskDetailTest extends AppTestSupport {
         agree.findViewById(R.id.tv_submit).performClick();
         waitFor(agree::isFinishing);
         assertEquals("1", Data.str(task("OA1002"), "Node"));
-        assertEquals("2/2 合同签署/合同签署 G;H/公章;合同章 3/财务部", field("OA1002", "Copies") + " " + field("OA1002", "Remark")
-                + " " + field("OA1002", "Seals") + " " + field("OA1002", "SealDept"));
+        assertEquals("2/2 合同签署/合同签署 G;H/公章;合同章 3/财务部 1004/赵六", field("OA1002", "Copies") + " " + field("OA1002", "Remark")
+                + " " + field("OA1002", "Seals") + " " + field("OA1002", "SealDept") + " " + field("OA1002", "Handler"));
+    }
+
+    @Test
+    public void aPictureOfTheApprovalOpensInTheGallery() throws Exception {
+        OaTaskDetail detail = openRow(openList(login(launch(), "zhaoliu", "Pass3456"), 2), 1);
+        detail.findViewById(R.id.dealwithtabitem).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拒绝").performClick();
+        Activity refuse = next(detail);
+        refuse.findViewById(R.id.iv_image).performClick();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "假条.png");
+        Files.write(png.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(png.getPath());
+        picked.setRealPath(png.getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(picked)));
+        RecyclerView files = refuse.findViewById(R.id.recyclerview);
+        waitFor(() -> files.getAdapter().getItemCount() == 1);
+        files.measure(0, 0);
+        files.layout(0, 0, 1000, 2000);
+        files.getChildAt(0).performClick();
+        ImageGallyActivity gallery = (ImageGallyActivity) next(refuse);
+        ViewPager pager = gallery.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(png.getPath(), pager.getAdapter().getPageTitle(0));
+    }
+
+    @Test
+    public void approvalNeedsTheRequiredFieldsAndAStepOpenToMobile() throws Exception {
+        OalistActivity list = openList(login(launch(), "zhangsan", "Pass1234"), 3);
+        OaTaskDetail detail = openRow(list, 1);
+        detail.findViewById(R.id.dealwithtabitem).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意").performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请填写费用类别\n", allText(ShadowToast.getLatestToast().getView()));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        Activity radio = edit(detail, "费用类别");
+        ListView options = radio.findViewById(R.id.radioboxpdvlist);
+        waitFor(() -> options.getAdapter() != null);
+        clickRow(options, 0);
+        done(detail, radio);
+        detail.findViewById(R.id.dealwithtabitem).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意").performClick();
+        ApproveRequestEntity asked = GsonUtils.fromJson(next(detail).getIntent().getStringExtra("json"), ApproveRequestEntity.class);
+        assertEquals("{\"Category\":\"1\"}", asked.FormFieldDataString);
+
+        // a step that is handled on the desktop only
+        OaTaskDetail desk = openRow(list, 2);
+        desk.findViewById(R.id.dealwithtabitem).performClick();
+        assertEquals("当前步骤不支持移动端审批", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 
     /** Taps a form row; its editor, started for a result. */
@@ -260,11 +324,11 @@ public class OaTaskDetailTest extends AppTestSupport {
         ((View) find(pop, name).getParent()).performClick();
     }
 
-    static OaListAdapter adapter(OalistActivity list) {
+    public static OaListAdapter adapter(OalistActivity list) {
         return (OaListAdapter) ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter();
     }
 
-    static OaTaskDetail openRow(OalistActivity list, int position) throws Exception {
+    public static OaTaskDetail openRow(OalistActivity list, int position) throws Exception {
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 2000);
