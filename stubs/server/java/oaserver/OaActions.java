@@ -327,13 +327,16 @@ final class OaActions {
         return r;
     }
 
-    /** One multipart file into a folder (FolderID); the bytes are in session.files under the file's name. */
+    /**
+     * One multipart file into a folder (FolderID). The bytes are in session.files under the file's
+     * name; the request's file is the one whose bytes no folder holds yet (requests come one at a time).
+     */
     static Object fileUpload(JsonObject req, Session s) {
         String folderId = Session.field(req, "FolderID");
         JsonObject folders = s.data.root.getAsJsonObject("oaFolders");
         Set<String> taken = new LinkedHashSet<>();
-        for (String k : folders.keySet()) for (JsonElement f : folders.getAsJsonArray(k)) taken.add(Data.str(f.getAsJsonObject(), "FileName"));
-        String name = s.files.keySet().stream().filter(n -> !taken.contains(n)).findFirst().orElse(null);
+        for (String k : folders.keySet()) for (JsonElement f : folders.getAsJsonArray(k)) taken.add(Data.str(f.getAsJsonObject(), "Ref"));
+        String name = s.files.keySet().stream().filter(n -> !taken.contains(ref(s.files.get(n)))).findFirst().orElse(null);
         if (folderId == null || name == null) return OaServer.error(folderId == null ? "缺少FolderID" : "没有收到文件");
         if (!folders.has(folderId)) folders.add(folderId, new JsonArray());
         JsonObject file = new JsonObject();
@@ -342,6 +345,7 @@ final class OaActions {
         int dot = name.lastIndexOf('.');
         file.addProperty("ExtensionName", dot < 0 ? "" : name.substring(dot));
         file.addProperty("CanView", true);
+        file.addProperty("Ref", ref(s.files.get(name)));
         folders.getAsJsonArray(folderId).add(file);
         JsonObject img = new JsonObject(), r = new JsonObject();
         img.addProperty("FileName", name);
@@ -353,12 +357,20 @@ final class OaActions {
         return r;
     }
 
+    static String ref(byte[] bytes) {
+        return String.valueOf(System.identityHashCode(bytes));
+    }
+
     /** The folder's files, if as many as FileCount says were uploaded (none without a folder); else null. */
     static List<JsonObject> folder(Session s, JsonObject op) {
         int count = intField(op, "FileCount", 0);
         JsonElement f = s.data.root.getAsJsonObject("oaFolders").get(str(op, "FolderID"));
         List<JsonObject> files = new ArrayList<>();
-        if (f != null) for (JsonElement e : f.getAsJsonArray()) files.add(e.getAsJsonObject());
+        if (f != null) for (JsonElement e : f.getAsJsonArray()) {
+            JsonObject file = e.getAsJsonObject().deepCopy();
+            file.remove("Ref");
+            files.add(file);
+        }
         return files.size() == count ? files : null;
     }
 

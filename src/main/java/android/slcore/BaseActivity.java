@@ -221,7 +221,11 @@ public abstract class BaseActivity extends AppCompatActivity
 	            if (!ObjectJudge.isNullOrEmpty(keyName))
 	            {
 	                // Every activity of a group is kept, under the key and its own number, so the
-	                // group is closed as a whole.
+	                // group is closed as a whole; those already gone are dropped.
+	                for (Iterator<Activity> it = application.partActivityList.values().iterator(); it.hasNext();)
+	                {
+	                    if (it.next().isDestroyed()) it.remove();
+	                }
 	                application.partActivityList.put(keyName + "#" + System.identityHashCode(targetActivity), targetActivity);
 	            }
 	        }
@@ -280,7 +284,10 @@ public abstract class BaseActivity extends AppCompatActivity
             {
                 BaseApplication application = (BaseApplication) this.getApplication();
                 if (application == null) {return;}
-                application.partActivityList.keySet().removeIf(key -> key.startsWith(keyName + "#"));
+                for (Iterator<String> it = application.partActivityList.keySet().iterator(); it.hasNext();)
+                {
+                    if (it.next().startsWith(keyName + "#")) it.remove();
+                }
             }
         }
         catch (Exception e)
