@@ -10,7 +10,6 @@ import android.approvalprocess.ui.activityui.oa.OaTaskDetail;
 import android.approvalprocess.ui.activityui.oa.OaTaskDetailTest;
 import android.content.Intent;
 import android.slcore.listview.PullDownView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.slcore.entitys.BaseGsonEntity;
 import android.slcore.listview.PullDownView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;

@@ -6,26 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.approvalprocess.AppTestSupport;
-import android.approvalprocess.OAtodoSearch;
-import android.approvalprocess.OrderPanel;
 import android.approvalprocess.R;
-import android.approvalprocess.WorkflowTemplate;
 import android.approvalprocess.adapter.OaListAdapter;
+import android.approvalprocess.entities.TaskItemParamEntity;
 import android.approvalprocess.entities.TodoEntity;
+import android.approvalprocess.utils.PariKeys;
 import android.content.Intent;
-import android.os.Bundle;
+import android.slcore.entitys.BaseGsonEntity;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.approvalprocess.entities.TaskItemParamEntity;
-import android.approvalprocess.utils.PariKeys;
-import android.slcore.entitys.BaseGsonEntity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -36,11 +31,8 @@ public class OalistActivityTest extends AppTestSupport {
 
     @Test
     public void todoListNarrowedByTemplateAndSortedOpensDetail() throws Exception {
-        Activity menu = login(launch(), "zhangsan", "Pass1234");
-        OalistActivity list = Robolectric.buildActivity(OalistActivity.class,
-                new Intent(menu, OalistActivity.class).putExtras(new Bundle())).setup().get();
-        OaListAdapter adapter = (OaListAdapter) ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter();
-        waitFor(() -> adapter.getData().size() == 3);
+        OalistActivity list = OaTaskDetailTest.openList(login(launch(), "zhangsan", "Pass1234"), 3);
+        OaListAdapter adapter = OaTaskDetailTest.adapter(list);
         assertEquals("[王五的合同用章申请, 李四的差旅费用报销, 王五的办公用品报销]", subjects(adapter.getData()));
 
         // the search panel: template 费用报销 (type 财务类), order 最早流程, then a keyword
