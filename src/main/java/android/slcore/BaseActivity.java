@@ -18,6 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.util.Iterator;
+import java.util.Map;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -217,17 +220,13 @@ public abstract class BaseActivity extends AppCompatActivity
 	            if (application == null) {return;}	            
 	            if (!ObjectJudge.isNullOrEmpty(keyName))
 	            {
-	                // A second activity under the same key replaces the first without finishing
-	                // it.
-	                if (application.partActivityList.containsKey(keyName))
+	                // Every activity of a group is kept, under the key and its own number, so the
+	                // group is closed as a whole; those already gone are dropped.
+	                for (Iterator<Activity> it = application.partActivityList.values().iterator(); it.hasNext();)
 	                {
-	                    application.partActivityList.remove(keyName);
-	                    application.partActivityList.put(keyName, targetActivity);
+	                    if (it.next().isDestroyed()) it.remove();
 	                }
-	                else
-	                {
-	                    application.partActivityList.put(keyName, targetActivity);
-	                }
+	                application.partActivityList.put(keyName + "#" + System.identityHashCode(targetActivity), targetActivity);
 	            }
 	        }
 	    }
@@ -252,12 +251,14 @@ public abstract class BaseActivity extends AppCompatActivity
 	        {
 	            BaseApplication application = (BaseApplication) this.getApplication();
 	            if (application == null) {return;}
-	            if (application.partActivityList.containsKey(keyName))
+	            Iterator<Map.Entry<String, Activity>> it = application.partActivityList.entrySet().iterator();
+	            while (it.hasNext())
 	            {
-	                Activity removeActivity = application.partActivityList.get(keyName);
-	                if (removeActivity != null)
+	                Map.Entry<String, Activity> item = it.next();
+	                if (item.getKey().startsWith(keyName + "#"))
 	                {
-	                    removeActivity.finish();
+	                    item.getValue().finish();
+	                    it.remove();
 	                }
 	            }
 	        }
@@ -283,13 +284,9 @@ public abstract class BaseActivity extends AppCompatActivity
             {
                 BaseApplication application = (BaseApplication) this.getApplication();
                 if (application == null) {return;}
-                if (application.partActivityList.containsKey(keyName))
+                for (Iterator<String> it = application.partActivityList.keySet().iterator(); it.hasNext();)
                 {
-                    Activity removeActivity = application.partActivityList.get(keyName);
-                    if (removeActivity != null)
-                    {
-                        application.partActivityList.remove(keyName);
-                    }
+                    if (it.next().startsWith(keyName + "#")) it.remove();
                 }
             }
         }

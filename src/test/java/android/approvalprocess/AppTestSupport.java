@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
 import oaserver.OaServer;
@@ -46,9 +48,29 @@ public abstract class AppTestSupport {
         System.setProperty(RetrofitUtils.SERVER_URL_KEY, server.url());
         // FileProvider keeps each authority's roots in a static cache, which would point at an earlier test's folders
         try {
-            java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+            Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        allowEmbeddedActivities();
+    }
+
+    /**
+     * LocalActivityManager (slcore TabPager, panels shown in pop-ups) launches through an SDK-sandbox
+     * check that Robolectric's package manager cannot answer; the check sits behind a feature flag,
+     * turned off here.
+     */
+    static void allowEmbeddedActivities() {
+        try {
+            Field f = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
+            f.setAccessible(true);
+            Object flags = f.get(null);
+            if (Proxy.isProxyClass(flags.getClass())) return;
+            Class<?> type = f.getType();
+            f.set(null, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+                    (p, m, a) -> m.getName().equals("sandboxActivitySdkBasedContext") ? Boolean.FALSE : m.invoke(flags, a)));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -132,5 +154,26 @@ public abstract class AppTestSupport {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
+    /** The first view under root (embedded windows included) showing the text, or with the id. */
+    public static View find(View root, Object textOrId) {
+        if (textOrId.equals(root.getId()) || root instanceof TextView && textOrId.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), textOrId);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** All texts under root, one a line. */
+    public static String allText(View root) {
+        if (root instanceof TextView) return ((TextView) root).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) b.append(allText(((ViewGroup) root).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** Taps a row of a list. */
+    public static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
     }
 }
