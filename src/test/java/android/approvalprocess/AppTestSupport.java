@@ -154,6 +154,8 @@ public abstract class AppTestSupport {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
+    }
+
     /** The first view under root (embedded windows included) showing the text, or with the id. */
     public static View find(View root, Object textOrId) {
         if (textOrId.equals(root.getId()) || root instanceof TextView && textOrId.equals(((TextView) root).getText().toString())) return root;
