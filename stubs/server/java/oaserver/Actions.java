@@ -13,6 +13,7 @@ final class Actions {
     static void registerAll(OaServer s) {
         s.register("LoginRequest", Actions::login);
         s.register("GetUnReadMessageCount", Actions::unreadMessageCount);
+        ContactsActions.register(s);
     }
 
     static Object login(JsonObject req, Session s) {

@@ -57,7 +57,6 @@ public class Contacts extends BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.contactsmain);
         currapp = (MAApplication)Contacts.this.getApplication();
         
         // 回首页

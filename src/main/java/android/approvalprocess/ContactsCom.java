@@ -159,11 +159,11 @@ public class ContactsCom extends BaseForActivity<ContactsAllDeptResult>
                 ContactsAllDeptResponse resultobj = BaseGsonEntity.FromJson(resultJson, ContactsAllDeptResponse.class);
                 if(resultobj.Success)
                 {
-                    List<ContactsAllDeptResult> contactsAllDeptItems = resultobj.ContactsAllDeptItems;
+                    List<ContactsAllDeptResult.ContactsAllDeptItemsBean> contactsAllDeptItems = resultobj.ContactsAllDeptItems;
                     // A new group list and adapter replace the old ones, so any members loaded
                     // earlier are dropped.
                     groupData = new ArrayList<GroupUsersEntity>();
-                    for(ContactsAllDeptResult m:contactsAllDeptItems)
+                    for(ContactsAllDeptResult.ContactsAllDeptItemsBean m:contactsAllDeptItems)
                     {
                         GroupUsersEntity p = new GroupUsersEntity();
                         p.group = m;
@@ -230,6 +230,10 @@ public class ContactsCom extends BaseForActivity<ContactsAllDeptResult>
                   //设置展开
                     explistview.expandGroup(SelectgroupPosition);
                     explistview.setSelectedGroup(groupPosition);
+                }
+                else
+                {
+                    requestUserList(p.group.getID());
                 }
             }
             else

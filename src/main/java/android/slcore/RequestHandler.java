@@ -9,6 +9,8 @@ import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 请求接口泛型类
@@ -21,6 +23,11 @@ public abstract class RequestHandler<T> {
      */
     private String Actionname = "";
     private T Extparam = null;
+    /**
+     * async-http keeps the response handler only weakly while its answer waits in the main queue; a
+     * garbage collection then would lose the answer, so each handler is held here until it finishes.
+     */
+    private static final Set<AsyncHttpResponseHandler> pending = ConcurrentHashMap.newKeySet();
 
     /**
      * 发起请求
@@ -40,7 +47,7 @@ public abstract class RequestHandler<T> {
         AsyncHttpClient client = new AsyncHttpClient();
         // 120000 ms is a two-minute timeout.
         client.setTimeout(120000);
-        client.post(requestAddress, requestParams, new AsyncHttpResponseHandler() {
+        AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String content) {
@@ -52,7 +59,13 @@ public abstract class RequestHandler<T> {
                 RequestError(content, Actionname, Extparam);
             }
 
-        });
+            @Override
+            public void onFinish() {
+                pending.remove(this);
+            }
+        };
+        pending.add(handler);
+        client.post(requestAddress, requestParams, handler);
     }
 
     /**

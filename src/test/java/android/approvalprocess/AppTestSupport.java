@@ -6,11 +6,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 
 import com.android.library.util.rx.RetrofitUtils;
 
+import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
 import oaserver.OaServer;
@@ -19,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Each test gets a fresh server stand-in on a loopback port, and the app is pointed at it.
@@ -76,5 +82,50 @@ public abstract class AppTestSupport {
         loginScreen.findViewById(R.id.btn_login).performClick();
         waitFor(loginScreen::isFinishing);
         return next(loginScreen);
+    }
+
+    /** The texts of the shown TextViews under a view, one a line (empty ones left out). */
+    public static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).length() == 0 ? "" : ((TextView) v).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** Taps the row or button that shows the text (a list row through its list). */
+    public static void clickText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("not shown: " + text);
+        while (!v.isClickable() && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (v.isClickable()) {
+            v.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        }
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * Robolectric's ActivityThread has no system context, so with the SDK-sandbox activity flag on,
+     * LocalActivityManager (slcore's TabPager) cannot start the activities its tabs embed: turn it off.
+     */
+    public static void allowEmbeddedActivities() {
+        Class<?> flags = com.android.sdksandbox.flags.Flags.class, api = com.android.sdksandbox.flags.FeatureFlags.class;
+        Object real = ReflectionHelpers.getStaticField(flags, "FEATURE_FLAGS");
+        if (Proxy.isProxyClass(real.getClass())) return;
+        ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[] {api},
+                (p, m, a) -> m.getName().equals("sandboxActivitySdkBasedContext") ? Boolean.FALSE : m.invoke(real, a)));
     }
 }

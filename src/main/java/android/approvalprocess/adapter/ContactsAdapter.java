@@ -78,7 +78,7 @@ public class ContactsAdapter extends BaseAdapter {
         holder.callTel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tel = v.getTag().toString();
+                String tel = (String) v.getTag();
                 Call(tel);
             }
         });
@@ -86,7 +86,7 @@ public class ContactsAdapter extends BaseAdapter {
         holder.callMobile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tel = v.getTag().toString();
+                String tel = (String) v.getTag();
                 Call(tel);
             }
         });

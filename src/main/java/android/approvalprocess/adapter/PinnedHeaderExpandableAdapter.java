@@ -137,8 +137,9 @@ public class PinnedHeaderExpandableAdapter extends BaseExpandableListAdapter {
             Iconiv.setImageResource(R.drawable.btn_browser);
         }
 
-        ContactsAllDeptResult item = (ContactsAllDeptResult) getGroup(groupPosition);
+        ContactsAllDeptResult.ContactsAllDeptItemsBean item = (ContactsAllDeptResult.ContactsAllDeptItemsBean) getGroup(groupPosition);
         TextView groupto = (TextView) convertView.findViewById(R.id.groupto);
+        groupto.setText(item.getName());
 
         return convertView;
     }

@@ -8,9 +8,6 @@ import java.util.List;
 
 public class ContactsAllDeptResponse extends BaseResponse {
 
- /**
-  * Starts null; each element holds three lists that are created on first access.
-  */
- public List<ContactsAllDeptResult> ContactsAllDeptItems = null;
+ public List<ContactsAllDeptResult.ContactsAllDeptItemsBean> ContactsAllDeptItems = null;
 
 }

@@ -3,7 +3,7 @@ package android.approvalprocess.entities;
 import java.util.ArrayList;
 
 public class GroupUsersEntity {
-    public ContactsAllDeptResult group;
+    public ContactsAllDeptResult.ContactsAllDeptItemsBean group;
     /**
      * Starts empty so children can be added without a null check.
      */
@@ -11,7 +11,7 @@ public class GroupUsersEntity {
     public GroupUsersEntity(){
     }
 
-    public GroupUsersEntity(ContactsAllDeptResult _group){
+    public GroupUsersEntity(ContactsAllDeptResult.ContactsAllDeptItemsBean _group){
         this();
         group = _group;
     }

@@ -4,6 +4,7 @@ import android.approvalprocess.R;
 import android.approvalprocess.api.ApiService;
 import android.approvalprocess.entities.UnReadMsgResult;
 import android.approvalprocess.eventbus.RefreshEvent;
+import android.approvalprocess.ui.activityui.tabs.ContactFragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public class MainMenuPlusActivity extends SupportActivity {
     /**
      * The tab pages in bottom-bar order; a page whose code is not built yet is null.
      */
-    private final SupportFragment[] mFragments = {null, null, null, null};
+    private final SupportFragment[] mFragments = {null, null, ContactFragment.newInstance(), null};
     private TextView[] tabs;
     private TextView tvMessageCount;
 
