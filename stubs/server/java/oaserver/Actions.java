@@ -27,6 +27,7 @@ final class Actions {
         ErpActions.register(s);
         UpdateActions.register(s);
         FileActions.register(s);
+        ContactsActions.register(s);
     }
 
     static Object login(JsonObject req, Session s) {

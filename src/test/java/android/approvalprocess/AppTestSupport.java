@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Each test gets a fresh server stand-in on a loopback port, and the app is pointed at it.
@@ -62,7 +64,7 @@ public abstract class AppTestSupport {
      * check that Robolectric's package manager cannot answer; the check sits behind a feature flag,
      * turned off here.
      */
-    static void allowEmbeddedActivities() {
+    public static void allowEmbeddedActivities() {
         try {
             Field f = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
             f.setAccessible(true);
@@ -177,5 +179,38 @@ public abstract class AppTestSupport {
     /** Taps a row of a list. */
     public static void clickRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+    }
+
+    /** The texts of the shown TextViews under a view, one a line (empty ones left out). */
+    public static String shownText(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).length() == 0 ? "" : ((TextView) v).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(shownText(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** Taps the row or button that shows the text (a list row through its list). */
+    public static void clickText(View root, String text) {
+        View v = findShown(root, text);
+        if (v == null) throw new AssertionError("not shown: " + text);
+        while (!v.isClickable() && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (v.isClickable()) {
+            v.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        }
+    }
+
+    private static View findShown(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findShown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -9,6 +9,7 @@ import android.approvalprocess.ui.activityui.tabs.MessageChildFragment;
 import android.approvalprocess.ui.activityui.tabs.MessageFragment;
 import android.approvalprocess.ui.activityui.tabs.MineFragment;
 import android.approvalprocess.ui.activityui.tabs.HomeFragment;
+import android.approvalprocess.ui.activityui.tabs.ContactFragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class MainMenuPlusActivity extends SupportActivity {
     /**
      * The tab pages in bottom-bar order; a page whose code is not built yet is null.
      */
-    private final SupportFragment[] mFragments = {HomeFragment.newInstance(), MessageFragment.newInstance(), null, MineFragment.newInstance()};
+    private final SupportFragment[] mFragments = {HomeFragment.newInstance(), MessageFragment.newInstance(), ContactFragment.newInstance(), MineFragment.newInstance()};
     private TextView[] tabs;
     private TextView tvMessageCount;
 
