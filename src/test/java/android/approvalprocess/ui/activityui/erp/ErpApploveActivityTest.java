@@ -74,7 +74,7 @@ public class ErpApploveActivityTest extends AppTestSupport {
         search = search(erp);
         search.findViewById(R.id.tv_type).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拒绝");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拒绝");
         answer(erp, search, R.id.btsure);
         assertRows(erp, "采购订单审批");
     }
@@ -160,7 +160,7 @@ public class ErpApploveActivityTest extends AppTestSupport {
         ((EditText) act.findViewById(R.id.et_approve)).setText("请补充报价对比");
         act.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择反馈人员", ShadowToast.getTextOfLatestToast());
-        clickText(act.findViewById(R.id.tag_flow_layout), "王五");
+        tapText(act.findViewById(R.id.tag_flow_layout), "王五");
         act.findViewById(R.id.tv_submit).performClick();
         waitFor(act::isFinishing);
         answer(detail, act, 0);
@@ -248,11 +248,11 @@ public class ErpApploveActivityTest extends AppTestSupport {
     private static void switchList(Activity erp, String name) {
         erp.findViewById(R.id.title).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), name);
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), name);
     }
 
     /** Clicks the text's row (its nearest clickable ancestor). */
-    private static void clickText(View root, String text) {
+    private static void tapText(View root, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         for (TextView t : all(root, TextView.class)) {
             if (!text.equals(t.getText().toString())) continue;
