@@ -22,10 +22,11 @@ public class ContactFragmentTest extends AppTestSupport {
     /** The main menu's contacts page (bottom tab 通讯录) turned to one of its tabs. */
     public static ContactChildFragment contactsTab(Activity menu, int tab) {
         menu.findViewById(R.id.tab_contact).performClick();
-        ((ViewPager) menu.findViewById(R.id.viewpager)).setCurrentItem(tab);
-        waitFor(() -> true);
         for (androidx.fragment.app.Fragment f : ((AppCompatActivity) menu).getSupportFragmentManager().getFragments()) {
-            if (f instanceof ContactFragment) return (ContactChildFragment) ((ContactFragment) f).mAdapter.getItem(tab);
+            if (!(f instanceof ContactFragment)) continue;
+            ((ViewPager) f.getView().findViewById(R.id.viewpager)).setCurrentItem(tab);
+            waitFor(() -> true);
+            return (ContactChildFragment) ((ContactFragment) f).mAdapter.getItem(tab);
         }
         throw new AssertionError("no contacts page");
     }
