@@ -55,6 +55,15 @@ public abstract class AppTestSupport {
             throw new AssertionError(e);
         }
         allowEmbeddedActivities();
+        // PictureSelector ignores a forResult within 600 ms of its last one, timed by SystemClock, which each test starts again:
+        // the time kept from an earlier test would swallow this test's first pick
+        try {
+            Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -600);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
