@@ -18,7 +18,6 @@ final class Actions {
         OaActions.register(s);
         MessageActions.register(s);
         MineActions.register(s);
-        PhotoActions.register(s);
         DocsActions.register(s);
         ReportsActions.register(s);
         WarehouseActions.register(s);
