@@ -41,7 +41,7 @@ final class FileActions {
         JsonObject img = new JsonObject(), r = new JsonObject();
         img.addProperty("FileName", Data.str(f, "FileName"));
         img.addProperty("FileID", Data.str(f, "FileID"));
-        img.addProperty("FileURL", "OADownloadHandler.ashx?fileid=" + Data.str(f, "FileID"));
+        img.addProperty("FileURL", s.url + "OADownloadHandler.ashx?fileid=" + Data.str(f, "FileID"));
         r.addProperty("Success", true);
         r.addProperty("ErrorMsg", "");
         r.add("Img", img);

@@ -73,10 +73,10 @@ final class WarehouseActions {
         if (!r.has("StockItems")) r.add("StockItems", stockItems(s.data, r, Data.str(r, "KCHD_TYPE")));
         JsonObject e = r.deepCopy();
         for (String k : TEXTS) if (!e.has(k) || e.get(k).isJsonNull()) e.addProperty(k, "");
-        for (String f : FOLDERS) e.add(f + "Images", images(s.data, Data.str(r, f)));
+        for (String f : FOLDERS) e.add(f + "Images", images(s, Data.str(r, f)));
         if (!e.has("Contacts")) e.add("Contacts", new JsonArray());
         for (JsonElement c : e.getAsJsonArray("Contacts"))
-            c.getAsJsonObject().add("FolderImages", images(s.data, Data.str(c.getAsJsonObject(), "Folder")));
+            c.getAsJsonObject().add("FolderImages", images(s, Data.str(c.getAsJsonObject(), "Folder")));
         JsonObject o = ok(null, null);
         o.add("Entity", e);
         return o;
@@ -139,17 +139,17 @@ final class WarehouseActions {
 
     // region photos
     /** The files of a folder, as the app's image beans. */
-    static JsonArray images(Data d, String folder) {
+    static JsonArray images(Session s, String folder) {
         JsonArray out = new JsonArray();
-        for (JsonObject f : d.rows("files")) if (folder != null && folder.equals(Data.str(f, "FolderID"))) out.add(image(f));
+        for (JsonObject f : FileActions.folder(s, folder)) out.add(image(s, f));
         return out;
     }
 
-    static JsonObject image(JsonObject f) {
+    static JsonObject image(Session s, JsonObject f) {
         JsonObject o = new JsonObject();
         o.addProperty("FileID", Data.str(f, "FileID"));
         o.addProperty("FileName", Data.str(f, "FileName"));
-        o.addProperty("FileURL", "OADownloadHandler.ashx?fileid=" + Data.str(f, "FileID"));
+        o.addProperty("FileURL", s.url + "OADownloadHandler.ashx?fileid=" + Data.str(f, "FileID"));
         return o;
     }
 

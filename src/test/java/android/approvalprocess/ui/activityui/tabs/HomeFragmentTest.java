@@ -45,8 +45,8 @@ public class HomeFragmentTest extends AppTestSupport {
         Activity menu = login(launch(), "zhangsan", "Pass1234");
         ViewGroup day = menu.findViewById(R.id.menu_view), sale = menu.findViewById(R.id.menu_view2);
         waitFor(() -> "3".equals(count(day, "OA审批")) && "1".equals(count(sale, "运管家")));
-        assertEquals("2", count(day, "ERP审批"));
-        assertEquals("1", count(day, "文件签收"));
+        assertEquals("3", count(day, "ERP审批")); // pending steps in the ERP data
+        assertEquals("12", count(day, "文件签收")); // unsigned documents in the docs data
         assertEquals("1", count(day, "职工之家"));
         assertEquals("1", count(day, "考勤打卡"));
         assertEquals(null, count(day, "视频中心"));
@@ -71,12 +71,12 @@ public class HomeFragmentTest extends AppTestSupport {
     public void pullToRefreshReloadsCountsAndOpensAutoNotice() throws Exception {
         Activity menu = login(launch(), "lisi", "Pass5678");
         ViewGroup day = menu.findViewById(R.id.menu_view);
-        waitFor(() -> "2".equals(count(day, "文件签收")));
-        server.session().data.list("homeCounts").add(new JsonParser().parse("{\"UserID\":\"1002\",\"Kind\":\"Document\"}"));
+        waitFor(() -> "11".equals(count(day, "文件签收")));
+        server.session().data.list("documents").add(new JsonParser().parse("{\"ID\":\"D900\",\"DeptIDs\":[],\"UserIDs\":[\"1002\"]}"));
         JsonObject notice = server.session().data.rows("indexImages").get(0);
         notice.addProperty("autoOpen", true);
         ((HomeFragment) ((FragmentActivity) menu).getSupportFragmentManager().getFragments().get(0)).onRefresh();
-        waitFor(() -> "3".equals(count(day, "文件签收")));
+        waitFor(() -> "12".equals(count(day, "文件签收")));
         Intent web = shadowOf(menu).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(notice.get("Url").getAsString(), web.getStringExtra("url"));
