@@ -61,6 +61,10 @@ public abstract class AppTestSupport {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // the picture picker ignores a call within 600 ms of its last one, by a static time from this test's clock
+        Field lastClick = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
