@@ -27,7 +27,8 @@ final class FileActions {
         if (s.requestFiles.isEmpty()) return OaServer.error("没有收到文件");
         JsonObject f = null;
         for (Map.Entry<String, byte[]> part : s.requestFiles.entrySet()) {
-            String name = part.getKey(), id = "F" + (s.data.list("files").size() + 1);
+            String name = part.getKey(), id;
+            for (int n = s.data.list("files").size() + 1; ; n++) if (s.data.find("files", "FileID", id = "F" + n) == null) break;
             f = new JsonObject();
             f.addProperty("FileID", id);
             f.addProperty("FolderID", folder);

@@ -53,19 +53,15 @@ public abstract class AppTestSupport {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        allowEmbeddedActivities();
-        // PictureSelector ignores a forResult within 600 ms of its last one, timed by SystemClock, which each test starts again:
-        // the time kept from an earlier test would swallow this test's first pick
-        try {
+            // PictureSelector ignores a forResult within 600 ms of its last one, timed by SystemClock, which each
+            // test starts again: the time kept from an earlier test would swallow this test's first pick
             Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, -600);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        allowEmbeddedActivities();
     }
 
     /**
@@ -94,10 +90,6 @@ public abstract class AppTestSupport {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        // the picture picker ignores a call within 600 ms of its last one, by a static time from this test's clock
-        Field lastClick = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
