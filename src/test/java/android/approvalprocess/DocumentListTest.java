@@ -52,6 +52,9 @@ public class DocumentListTest extends AppTestSupport {
         pop.getChildAt(1).performClick();
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("已签收文件", title.getText().toString());
+        // the short list asks for its next page: let that answer land before the search starts a new first page
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
 
         shadowOf(list).clickMenuItem(R.id.text);
         Activity condition = next(list);
