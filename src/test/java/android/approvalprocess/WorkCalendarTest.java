@@ -44,6 +44,9 @@ public class WorkCalendarTest extends AppTestSupport {
         // this month's page: the 1st (monthly plan) and every Monday (weekly meeting) have entries
         View month = (View) today.get(0).getParent();
         waitFor(() -> !days(month, DotSpan.class, new ArrayList<>()).isEmpty());
+        // with the month's markers the screen asks for today's entries: let that answer land before picking a day
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
         TextView first = days(month, DotSpan.class, new ArrayList<>()).get(0);
         assertEquals("1", first.getText().toString());
         first.performClick();
