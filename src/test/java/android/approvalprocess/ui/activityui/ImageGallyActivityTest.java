@@ -9,7 +9,6 @@ import android.approvalprocess.R;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,7 +26,6 @@ public class ImageGallyActivityTest {
 
     @Test
     public void shareSendsTheImageOpened() throws Exception {
-        Glide.tearDown(); // Glide's engine would outlive an earlier test's app
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "p" + i + ".png");

@@ -86,7 +86,7 @@ public class HomeFragmentTest extends AppTestSupport {
     public void plugsOpenTheirScreensAndLinksGetTheAccount() throws Exception {
         Activity menu = login(launch(), "zhangsan", "Pass1234");
         ViewGroup day = menu.findViewById(R.id.menu_view), sale = menu.findViewById(R.id.menu_view2);
-        waitFor(() -> "3".equals(count(day, "OA审批")));
+        waitFor(() -> "3".equals(count(day, "OA审批")) && cell(sale, "网价查询") != null);
         cell(day, "OA审批").performClick();
         assertEquals(OalistActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         cell(sale, "网价查询").performClick();
