@@ -90,6 +90,8 @@ public abstract class AppTestSupport {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // the application installs its crash handler for the whole JVM: threads this test leaves behind must not reach it
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
