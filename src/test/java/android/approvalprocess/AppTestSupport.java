@@ -148,6 +148,12 @@ public abstract class AppTestSupport {
         v.layout(0, 0, 1080, height);
     }
 
+    /** Keeps the main looper running for the given real time, so answers already asked for land first. */
+    public static void pause(long millis) {
+        long until = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     /** Runs the main looper 100 ms ahead: layout passes and delayed posts. */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -177,9 +183,8 @@ public abstract class AppTestSupport {
 
     /** All texts under root, one a line. */
     public static String allText(View root) {
-        if (root instanceof TextView) return ((TextView) root).getText() + "\n";
         StringBuilder b = new StringBuilder();
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) b.append(allText(((ViewGroup) root).getChildAt(i)));
+        for (String t : texts(root)) b.append(t).append('\n');
         return b.toString();
     }
 

@@ -53,8 +53,7 @@ public class DocumentListTest extends AppTestSupport {
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("已签收文件", title.getText().toString());
         // the short list asks for its next page: let that answer land before the search starts a new first page
-        long until = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > until);
+        pause(1000);
 
         shadowOf(list).clickMenuItem(R.id.text);
         Activity condition = next(list);

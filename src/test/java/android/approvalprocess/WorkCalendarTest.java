@@ -45,8 +45,7 @@ public class WorkCalendarTest extends AppTestSupport {
         View month = (View) today.get(0).getParent();
         waitFor(() -> !days(month, DotSpan.class, new ArrayList<>()).isEmpty());
         // with the month's markers the screen asks for today's entries: let that answer land before picking a day
-        long until = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > until);
+        pause(1000);
         TextView first = days(month, DotSpan.class, new ArrayList<>()).get(0);
         assertEquals("1", first.getText().toString());
         first.performClick();
