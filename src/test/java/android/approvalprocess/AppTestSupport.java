@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.approvalprocess.ui.activityui.tabs.HomeFragmentTest;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,6 +133,15 @@ public abstract class AppTestSupport {
         loginScreen.findViewById(R.id.btn_login).performClick();
         waitFor(loginScreen::isFinishing);
         return next(loginScreen);
+    }
+
+    /** Taps the Home page's plug with that name (in either grid) and returns the screen it starts. */
+    public static Activity plug(Activity menu, String name) throws Exception {
+        ViewGroup day = menu.findViewById(R.id.menu_view), sale = menu.findViewById(R.id.menu_view2);
+        waitFor(() -> HomeFragmentTest.cell(day, name) != null || HomeFragmentTest.cell(sale, name) != null);
+        View cell = HomeFragmentTest.cell(day, name);
+        (cell != null ? cell : HomeFragmentTest.cell(sale, name)).performClick();
+        return next(menu);
     }
 
     /** Texts of the TextViews under v, depth first. */

@@ -20,8 +20,7 @@ public class JrzsTest extends AppTestSupport {
     @Test
     public void listsTheIndexesWithTheirChange() throws Exception {
         Activity menu = login(launch(), "lisi", "Pass5678");
-        // nothing in the app opens it: started as Android starts a declared activity
-        Activity jrzs = Robolectric.buildActivity(Jrzs.class, new Intent(menu, Jrzs.class)).setup().get();
+        Activity jrzs = plug(menu, "金融指数");
         RecyclerView rv = jrzs.findViewById(R.id.recyclerview);
         waitFor(() -> rv.getAdapter().getItemCount() == 6);
         show(rv, 800);

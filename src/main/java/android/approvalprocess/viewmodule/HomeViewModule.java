@@ -2,6 +2,7 @@ package android.approvalprocess.viewmodule;
 
 import android.app.Application;
 import android.approvalprocess.DocumentList;
+import android.approvalprocess.Jrzs;
 import android.approvalprocess.R;
 import android.approvalprocess.TrainList;
 import android.approvalprocess.WorkCalendar;
@@ -15,14 +16,18 @@ import android.approvalprocess.entities.request.CommonRequest;
 import android.approvalprocess.entities.request.CommonUserCodeRequest;
 import android.approvalprocess.enums.RequestEnum;
 import android.approvalprocess.ui.activityui.ReportStatisticsActivity;
+import android.approvalprocess.ui.activityui.SendGoodsActivity;
 import android.approvalprocess.ui.activityui.WarehouseReview.WarehouseReviewListActivity;
 import android.approvalprocess.ui.activityui.WebViewActivity;
+import android.approvalprocess.ui.activityui.clock.ClockCheckActivity;
 import android.approvalprocess.ui.activityui.erp.ErpApploveActivity;
 import android.approvalprocess.ui.activityui.htcx.HtcxActivity;
 import android.approvalprocess.ui.activityui.logistics.LogisticsWorkListActivity;
+import android.approvalprocess.ui.activityui.logistics.TransportListActivity;
 import android.approvalprocess.ui.activityui.market.RecruitActivity;
 import android.approvalprocess.ui.activityui.oa.OalistActivity;
 import android.approvalprocess.ui.activityui.video.VideoListActivity;
+import android.approvalprocess.ui.activityui.warehouse.WarehouseSearchActivity;
 import android.approvalprocess.utils.MMkvUtil;
 import android.slcore.PreferenceUtils;
 
@@ -116,6 +121,8 @@ public class HomeViewModule extends BaseViewModel {
         }
         //工作日历
         list.add(new HomeMenuResult.HomeMenuItem(WorkCalendar.class, R.drawable.icon_menu_gzrl, "GZRL", "工作日历", "", 1));
+        //考勤打卡
+        list.add(new HomeMenuResult.HomeMenuItem(ClockCheckActivity.class, R.drawable.icon_menu_gzrl, "KQDK", "考勤打卡", "", 1));
         //合同查询
         list.add(new HomeMenuResult.HomeMenuItem(HtcxActivity.class, R.drawable.icon_menu_htcx, "HTCX", "合同查询", "", 1));
         //投票表决
@@ -152,6 +159,7 @@ public class HomeViewModule extends BaseViewModel {
         list.add(new HomeMenuResult.HomeMenuItem(WebViewActivity.class, R.drawable.icon_menu_plus_crm, "crm", "CRM", result.getCRMLink(), 2));
         list.add(new HomeMenuResult.HomeMenuItem(WebViewActivity.class, R.drawable.icon_menu_risk, "fxdn", "风险大脑", result.RiskLink, 2));
         list.add(new HomeMenuResult.HomeMenuItem(WebViewActivity.class, R.drawable.icon_menu_hqfx, "hqfx", "行情分析", "", 2));
+        list.add(new HomeMenuResult.HomeMenuItem(Jrzs.class, R.drawable.icon_menu_hqfx, "jrzs", "金融指数", "", 2));
         if (result.ShowOrder) {
             list.add(new HomeMenuResult.HomeMenuItem(WebViewActivity.class, R.drawable.icon_menu_ydxd, "ydxd", "移动下单", "", 2));
         }
@@ -163,6 +171,9 @@ public class HomeViewModule extends BaseViewModel {
         list.add(new HomeMenuResult.HomeMenuItem(WebViewActivity.class, R.drawable.icon_menu_cyyj, "cyyq", "产业研究", "", 2));
         list.add(new HomeMenuResult.HomeMenuItem(LogisticsWorkListActivity.class, R.drawable.icon_menu_pkzp, "pkzp", "盘库指派", "", 2));
         list.add(new HomeMenuResult.HomeMenuItem(WarehouseReviewListActivity.class, R.drawable.icon_menu_pkkc, "pkkc", "盘库考察", "", 2));
+        list.add(new HomeMenuResult.HomeMenuItem(WarehouseSearchActivity.class, R.drawable.menu_stock_scan, "ckcx", "仓库查询", "", 2));
+        list.add(new HomeMenuResult.HomeMenuItem(TransportListActivity.class, R.drawable.icon_menu_wlgz, "wlcx", "物流查询", "", 2));
+        list.add(new HomeMenuResult.HomeMenuItem(SendGoodsActivity.class, R.drawable.icon_menu_ydxd, "fhlc", "发货流程", "", 2));
         if (!StringUtils.isEmpty(result.ScanningInventoryLink)) {
             list.add(new HomeMenuResult.HomeMenuItem(WebViewActivity.class, R.drawable.menu_stock_scan, "smpk", "库存管理", result.ScanningInventoryLink, 2));
         }

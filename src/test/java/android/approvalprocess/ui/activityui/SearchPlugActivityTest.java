@@ -32,7 +32,7 @@ public class SearchPlugActivityTest extends AppTestSupport {
         server.session().data.settings().addProperty("CRMLink", "http://127.0.0.1/crm/index.html?from=app");
         Activity menu = login(launch(), "zhangsan", "Pass1234");
         ViewGroup day = menu.findViewById(R.id.menu_view);
-        waitFor(() -> HomeFragmentTest.cell(day, "考勤打卡") != null); // the index info is cached
+        waitFor(() -> HomeFragmentTest.cell(day, "工会活动") != null); // the index info is cached
         menu.findViewById(R.id.tv_search).performClick();
         Activity search = next(menu);
         RecyclerView list = search.findViewById(R.id.recyclerview);

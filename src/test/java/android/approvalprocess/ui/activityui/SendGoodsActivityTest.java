@@ -58,7 +58,7 @@ public class SendGoodsActivityTest extends AppTestSupport {
     @Test
     public void changeFormFetchesCreditAfterTheCustomerAndCreateFormSaves() throws Exception {
         Activity menu = login(launch(), "zhangsan", "Pass1234");
-        host = Robolectric.buildActivity(SendGoodsActivity.class, new Intent(menu, SendGoodsActivity.class)).setup().get();
+        host = plug(menu, "发货流程");
         settle();
 
         // change form: centre first, then the customer; the credit follows the customer

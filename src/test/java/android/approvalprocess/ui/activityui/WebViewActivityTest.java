@@ -40,12 +40,12 @@ public class WebViewActivityTest extends AppTestSupport {
     public void linkPlugOpensPageAndBridgeAnswersThePage() throws Exception {
         Activity menu = login(launch(), "zhangsan", "Pass1234");
         ViewGroup day = menu.findViewById(R.id.menu_view);
-        waitFor(() -> HomeFragmentTest.cell(day, "考勤打卡") != null);
-        HomeFragmentTest.cell(day, "考勤打卡").performClick();
+        waitFor(() -> HomeFragmentTest.cell(day, "工会活动") != null);
+        HomeFragmentTest.cell(day, "工会活动").performClick();
         Activity web = next(menu);
-        assertEquals("考勤打卡", ((TextView) web.findViewById(R.id.title)).getText().toString());
+        assertEquals("工会活动", ((TextView) web.findViewById(R.id.title)).getText().toString());
         ShadowWebView page = shadowOf((WebView) web.findViewById(R.id.webview));
-        assertEquals("http://127.0.0.1/attendance/index.html", page.getLastLoadedUrl());
+        assertEquals("http://127.0.0.1/union/index.html", page.getLastLoadedUrl());
         web.findViewById(R.id.refresh).performClick();
         assertEquals(1, page.getReloadInvocations());
 

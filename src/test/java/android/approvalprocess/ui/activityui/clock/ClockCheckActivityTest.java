@@ -36,7 +36,7 @@ public class ClockCheckActivityTest extends AppTestSupport {
         here.setLongitude(lon);
         here.setLatitude(lat);
         shadowOf((LocationManager) menu.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        ClockCheckActivity screen = Robolectric.buildActivity(ClockCheckActivity.class, new Intent(menu, ClockCheckActivity.class)).setup().get();
+        ClockCheckActivity screen = (ClockCheckActivity) plug(menu, "考勤打卡");
         waitFor(() -> screen.findViewById(R.id.btn_go_to_work).isEnabled());
         return screen;
     }

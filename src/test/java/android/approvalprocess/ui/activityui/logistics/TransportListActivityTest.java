@@ -28,8 +28,7 @@ public class TransportListActivityTest extends AppTestSupport {
     @Test
     public void pagesFiltersByAreaAndModeAndOpensTheDetail() throws Exception {
         Activity menu = login(launch(), "zhangsan", "Pass1234");
-        TransportListActivity list = Robolectric.buildActivity(TransportListActivity.class,
-                new Intent(menu, TransportListActivity.class)).setup().get();
+        Activity list = plug(menu, "物流查询");
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
         rows.scrollToPosition(9);

@@ -48,7 +48,7 @@ public class HomeFragmentTest extends AppTestSupport {
         assertEquals("3", count(day, "ERP审批")); // pending steps in the ERP data
         assertEquals("12", count(day, "文件签收")); // unsigned documents in the docs data
         assertEquals("1", count(day, "职工之家"));
-        assertEquals("1", count(day, "考勤打卡"));
+        assertEquals("1", count(day, "工会活动"));
         assertEquals(null, count(day, "视频中心"));
         assertEquals("2", count(sale, "CRM"));
         assertEquals("1", count(sale, "跟踪预警"));

@@ -38,8 +38,7 @@ public class WarehouseSearchActivityTest extends AppTestSupport {
     @Test
     public void pagesFiltersByCityAndFlagAndShowsContactsToCall() throws Exception {
         Activity menu = login(launch(), "zhangsan", "Pass1234");
-        WarehouseSearchActivity search = Robolectric.buildActivity(WarehouseSearchActivity.class,
-                new Intent(menu, WarehouseSearchActivity.class)).setup().get();
+        Activity search = plug(menu, "仓库查询");
         RecyclerView rows = search.findViewById(R.id.recyclerview);
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
         rows.scrollToPosition(9);
