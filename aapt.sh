@@ -10,6 +10,8 @@ for f in $T/aar-files/*.aar; do
   mkdir -p "$d"; unzip -qo "$f" -d "$d"
   # an AAR's classes go where javac and surefire already look
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x "META-INF/*" >/dev/null
+  # Debian's aapt reads an id only as <item type="id">, which newer AARs write as <id name=".."/>
+  [ -d "$d/res/values" ] && sed -i 's#<id name=\("[^"]*"\) */>#<item type="id" name=\1/>#g' "$d"/res/values/*.xml
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   # the old support library (under material-dialogs) declares the same attributes as AndroidX in
   # other formats: its classes use the AndroidX resources, through an R of their own package

@@ -2,6 +2,7 @@ package android.approvalprocess.ui.activityui.FileRelation;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +11,10 @@ import android.approvalprocess.R;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 
 import com.google.gson.JsonObject;
 
@@ -30,12 +34,26 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 @RunWith(RobolectricTestRunner.class)
 public class FileRelationActivityTest extends AppTestSupport {
 
-    @Test
-    public void uploadsPickedFileIntoScannedFolder() throws Exception {
+    static Activity open() throws Exception {
         Activity menu = login(launch(), "zhangsan", "Pass1234");
         Bundle scanned = new Bundle(); // the Home page's scan of "OAFileUpload;FD01"
         scanned.putString("ID", "FD01");
-        Activity upload = Robolectric.buildActivity(FileRelationActivity.class, new Intent(menu, FileRelationActivity.class).putExtras(scanned)).setup().get();
+        return Robolectric.buildActivity(FileRelationActivity.class, new Intent(menu, FileRelationActivity.class).putExtras(scanned)).setup().get();
+    }
+
+    @Test
+    public void photoPickerOpensItsGallery() throws Exception {
+        Activity upload = open();
+        upload.findViewById(R.id.iv_image).performClick();
+        Intent pick = shadowOf(upload).getNextStartedActivity();
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), pick.getComponent().getClassName());
+        FragmentActivity picker = Robolectric.buildActivity(PictureSelectorSupporterActivity.class, pick).setup().get();
+        assertNotNull(picker.getSupportFragmentManager().getFragments().get(0).getView());
+    }
+
+    @Test
+    public void uploadsPickedFileIntoScannedFolder() throws Exception {
+        Activity upload = open();
 
         File doc = new File(upload.getCacheDir(), "会议纪要.txt");
         Files.write(doc.toPath(), "五月部门例会纪要".getBytes(UTF_8));

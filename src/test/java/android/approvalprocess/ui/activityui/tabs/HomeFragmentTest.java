@@ -1,6 +1,7 @@
 package android.approvalprocess.ui.activityui.tabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,7 @@ public class HomeFragmentTest extends AppTestSupport {
         menu.findViewById(R.id.iv_scan).performClick();
         Intent scanIntent = shadowOf(menu).getNextStartedActivityForResult().intent;
         assertEquals(ScanActivity.class.getName(), scanIntent.getComponent().getClassName());
+        assertNotNull(menu.getPackageManager().resolveActivity(scanIntent, 0)); // declared
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity scan = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
         ZXingView camera = scan.findViewById(com.android.library.R.id.zxingview);
