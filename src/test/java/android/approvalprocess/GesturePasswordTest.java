@@ -13,7 +13,6 @@ import android.approvalprocess.enums.GestureOptorType;
 import android.approvalprocess.ui.activityui.MainMenuPlusActivity;
 import android.approvalprocess.ui.activityui.tabs.MineFragmentTest;
 import android.approvalprocess.utils.PariKeys;
-import android.approvalprocess.utils.PublicObject;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -24,6 +23,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ToggleButton;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.library.util.GsonUtils;
 import com.android.library.util.PreferencesUtils;
@@ -75,11 +76,12 @@ public class GesturePasswordTest extends AppTestSupport {
         assertEquals(GestureOptorType.setting, gesture.getIntent().getSerializableExtra(PariKeys.GestureParamKey));
         draw(gesture, 6, 4, 2, 5);
         draw(gesture, 6, 4, 2, 5);
-        assertTrue(next(gesture) instanceof MainMenuPlusActivity);
+        Activity menu = next(gesture);
+        assertTrue(menu instanceof MainMenuPlusActivity);
         waitFor(() -> "6425".equals(app.LAIEntity.GesturePassword));
 
         app.isShowGesturePwdWin = false; // the finished gesture screen is destroyed (Robolectric leaves it)
-        PublicObject.runningForegroundDealwith(app); // a screen was left: the use time is stamped
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(menu); // the app is left from the menu
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         ServiceController<GesturePwdService> service = Robolectric.buildService(GesturePwdService.class).create().startCommand(0, 1);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -1,5 +1,6 @@
 package android.approvalprocess.base;
 
+import android.app.Activity;
 import android.approvalprocess.GesturePassword;
 import android.approvalprocess.constants.AppConfig;
 import android.approvalprocess.entities.LocalAccountInfo;
@@ -10,12 +11,15 @@ import android.approvalprocess.injector.component.DaggerApplicationComponent;
 import android.approvalprocess.injector.module.ApplicationModule;
 import android.approvalprocess.utils.AppCrashHandler;
 import android.approvalprocess.utils.PariKeys;
+import android.approvalprocess.utils.PublicObject;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
+import android.os.Bundle;
+import android.slcore.ObjectJudge;
 import android.slcore.BaseApplication;
 import android.slcore.enums.RequestUrlEnum;
 import android.slcore.serializable.Dict;
@@ -98,6 +102,23 @@ public class MAApplication extends BaseApplication {
         } else {
             registerReceiver(gestureReceiver, filter);
         }
+        // screens that are not slcore's (the main menu, com.android.library's) stamp the use time on pause
+        // as slcore's onRunningForeground does, so that an idle app asks for the gesture again
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityPaused(Activity activity) {
+                if (!(activity instanceof android.slcore.BaseActivity) && !ObjectJudge.isBackgroundRunning(activity)) {
+                    PublicObject.runningForegroundDealwith(MAApplication.this);
+                }
+            }
+
+            @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+            @Override public void onActivityStarted(Activity activity) {}
+            @Override public void onActivityResumed(Activity activity) {}
+            @Override public void onActivityStopped(Activity activity) {}
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+            @Override public void onActivityDestroyed(Activity activity) {}
+        });
     }
 
     /**

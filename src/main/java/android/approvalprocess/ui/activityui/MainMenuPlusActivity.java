@@ -14,12 +14,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.android.library.util.GsonUtils;
 import com.android.library.util.PreferencesUtils;
 import com.android.library.util.rx.RetrofitUtils;
-import com.android.library.util.rx.RxLifecycleUtils;
 import com.android.library.util.rx.RxSchedulers;
 import com.android.library.util.rx.RxSubscriber;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -108,7 +111,8 @@ public class MainMenuPlusActivity extends SupportActivity {
         }
         RetrofitUtils.getInstance().create(ApiService.class).unReadMsg("GetUnReadMessageCount", params)
                 .compose(RxSchedulers.io_main())
-                .as(RxLifecycleUtils.bindLifecycle(this))
+                // kept while the menu is paused under a screen that a message opened: the badge is right on return
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new RxSubscriber<UnReadMsgResult>() {
                     @Override
                     public void onSuccess(UnReadMsgResult result) {

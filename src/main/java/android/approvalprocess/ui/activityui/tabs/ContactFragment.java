@@ -41,6 +41,8 @@ public class ContactFragment extends BaseFragment {
         super.initListView(view);
         mTabLayout = view.findViewById(R.id.tablayout);
         mViewPager = view.findViewById(R.id.viewpager);
+        // the layout's 全部已读 belongs to the messages page
+        view.findViewById(R.id.tv_read_all).setVisibility(View.GONE);
         List<Fragment> fragments = new ArrayList<>();
         // Types 1, 2 and 3 select the recent, company and department sources in
         // ContactChildFragment.

@@ -106,7 +106,7 @@ public class MineFragment extends BaseFragment {
         rootView.findViewById(R.id.message).setOnClickListener(onClickListener);
         rootView.findViewById(R.id.cache).setOnClickListener(onClickListener);
         rootView.findViewById(R.id.rule).setOnClickListener(onClickListener);
-        // The field is used here because initData also toggles this row's visibility.
+        // The field is used here because onSupportVisible also toggles this row's visibility.
         point.setOnClickListener(onClickListener);
         rootView.findViewById(R.id.logout).setOnClickListener(onClickListener);
         version.setRightString(AppUtils.getAppVersion(_mActivity));
@@ -130,10 +130,6 @@ public class MineFragment extends BaseFragment {
         // USERNAME is read without a default. DEPTNAME falls back to "".
         name.setText(PreferencesUtils.getString(_mActivity, "USERNAME"));
         dept.setText(PreferencesUtils.getString(_mActivity, "DEPTNAME", ""));
-        LoginConfigResult configResult = MMkvUtil.getMMKV().decodeParcelable("LOGINCONFIG", LoginConfigResult.class, new LoginConfigResult());
-        // The points row shows only when a link is configured, which matches the click branch that
-        // opens it.
-        point.setVisibility(StringUtils.isEmpty(configResult.MyIntegralLink) ? View.GONE : View.VISIBLE);
         RetrofitUtils.getInstance().create(ApiService.class)
                 .getUserPhoto("GetUserPhoto", GsonUtils.toJson(new CommonRequest()))
                 .compose(RxSchedulers.io_main())
@@ -153,6 +149,16 @@ public class MineFragment extends BaseFragment {
                         Glide.with(_mActivity).load("data:image/jpg;base64," + result.PhotoBase64).apply(options).into(photo);
                     }
                 });
+    }
+
+    /** The Home page stores LOGINCONFIG after the menu has made this page: read each time it shows. */
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        LoginConfigResult configResult = MMkvUtil.getMMKV().decodeParcelable("LOGINCONFIG", LoginConfigResult.class, new LoginConfigResult());
+        // The points row shows only when a link is configured, which matches the click branch that
+        // opens it.
+        point.setVisibility(StringUtils.isEmpty(configResult.MyIntegralLink) ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -1,6 +1,7 @@
 package android.approvalprocess.ui.activityui.tabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.approvalprocess.AppTestSupport;
@@ -36,6 +37,7 @@ public class ContactFragmentTest extends AppTestSupport {
         Activity menu = login(launch(), "zhangsan", "Pass1234");
         View company = contactsTab(menu, 1).getView();
         waitFor(() -> shownText(company).contains("信息技术部"));
+        assertFalse(shownText(menu.getWindow().getDecorView()).contains("全部已读")); // the messages page's
         assertEquals("总经理办公室\n行政部\n财务部\n信息技术部\n", shownText(company.findViewById(R.id.recyclerview)));
         clickText(company, "财务部");
         waitFor(() -> shownText(company).contains("李四   13800000002"));

@@ -16,14 +16,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.library.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import oaserver.Data;
+import oaserver.OaServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,16 +59,28 @@ public class MessageFragmentTest extends AppTestSupport {
         RecyclerView rv = list(menu, 0);
         MessageItem.AppMessageItemsBean item = (MessageItem.AppMessageItemsBean) ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getItem(1);
         assertEquals("审批提醒", item.getTitle());
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         TextView badge = menu.findViewById(R.id.tv_message_count);
+        waitFor(() -> "2".equals(badge.getText().toString()));
+        // the new count is answered only once the opened task covers the menu
+        CountDownLatch covered = new CountDownLatch(1);
+        OaServer.Action[] unread = new OaServer.Action[1];
+        unread[0] = server.register("GetUnReadMessageCount", (req, s) -> covered.await(10, TimeUnit.SECONDS) ? unread[0].handle(req, s) : null);
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(menu);
+        covered.countDown();
+        pause(300);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(menu);
         waitFor(() -> "1".equals(badge.getText().toString()));
         assertEquals("1", Data.str(server.session().data.find("messages", "ID", "1"), "Status"));
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals(OaTaskDetail.class.getName(), next.getComponent().getClassName());
         TaskItemParamEntity params = GsonUtils.fromJson(next.getStringExtra(PariKeys.TaskDataListKey), TaskItemParamEntity.class);
-        assertEquals("T1001", params.TaskDataItem.TodoID);
+        assertEquals("OA1001", params.TaskDataItem.TodoID);
         assertEquals(1, params.DataTotal);
-        assertEquals("T1001", params.DataList.get(0).TodoID);
+        assertEquals("OA1001", params.DataList.get(0).TodoID);
+        Activity detail = Robolectric.buildActivity(OaTaskDetail.class, next).setup().get();
+        waitFor(() -> allText(detail.findViewById(R.id.taskmainll)).contains("李四的差旅费用报销"));
     }
     @Test
     public void readAllEmptiesUnreadTabAndBadgeOfThisUserOnly() throws Exception {

@@ -52,11 +52,14 @@ public class MineFragmentTest extends AppTestSupport {
         // the server's photo (a solid colour) replaces the grey default icon
         int defaultIcon = centrePixel(menu.getDrawable(R.drawable.icon_defalut_people));
         waitFor(() -> centrePixel(photo.getDrawable()) != 0 && centrePixel(photo.getDrawable()) != defaultIcon);
-        assertEquals(View.GONE, mine.findViewById(R.id.point).getVisibility());
         mine.findViewById(R.id.rule).performClick();
         Intent web = shadowOf(menu).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://portal.example:28385/pages/privacy.html", web.getStringExtra("url"));
+        // the first login's config has a points link
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.point).getVisibility());
+        mine.findViewById(R.id.point).performClick();
+        assertEquals("http://127.0.0.1/points/index.html", shadowOf(menu).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
