@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -90,7 +91,7 @@ final class LogisticsActions {
         JsonArray kept = new JsonArray();
         for (JsonElement e : details) {
             JsonObject d = e.getAsJsonObject().deepCopy();
-            if (Session.field(d, "ID") == null) d.addProperty("ID", newId(s.data, null, "AD"));
+            if (Session.field(d, "ID") == null) d.addProperty("ID", newId(s.data, null, "AD", kept));
             d.addProperty("State", state);
             kept.add(d);
             if (state == 1 && s.data.find("warehouseInvestigates", "AssignmentDetailID", Data.str(d, "ID")) == null)
@@ -115,9 +116,9 @@ final class LogisticsActions {
         return r;
     }
 
-    /** A new ID: prefix + the next number not yet used in list (or anywhere, for list null). */
-    static String newId(Data data, String list, String prefix) {
-        String all = list == null ? data.root.toString() : data.list(list).toString();
+    /** A new ID: prefix + the next number not yet used in list (or anywhere, for list null), nor in more. */
+    static String newId(Data data, String list, String prefix, JsonElement... more) {
+        String all = (list == null ? data.root.toString() : data.list(list).toString()) + Arrays.toString(more);
         for (int n = 1; ; n++) {
             String id = prefix + String.format("%02d", n);
             if (!all.contains("\"" + id + "\"")) return id;

@@ -90,6 +90,14 @@ final class WarehouseActions {
         for (Map.Entry<String, JsonElement> e : in.entrySet()) {
             if (e.getKey().equals("ID") || e.getKey().endsWith("Images") || e.getValue().isJsonNull()) continue;
             if (Arrays.asList(FOLDERS).contains(e.getKey()) && r.has(e.getKey())) continue; // folders never move
+            if (e.getKey().equals("StockItems") && r.has("StockItems")) { // lines merged by ID, the sent fields updated
+                for (JsonElement l : e.getValue().getAsJsonArray())
+                    for (JsonElement k : r.getAsJsonArray("StockItems"))
+                        if (Data.str(k.getAsJsonObject(), "ID").equals(Data.str(l.getAsJsonObject(), "ID")))
+                            for (Map.Entry<String, JsonElement> f : l.getAsJsonObject().entrySet())
+                                if (!f.getValue().isJsonNull()) k.getAsJsonObject().add(f.getKey(), f.getValue().deepCopy());
+                continue;
+            }
             r.add(e.getKey(), e.getValue().deepCopy());
         }
         int n = 0;

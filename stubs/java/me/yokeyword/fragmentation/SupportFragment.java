@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Stand-in for Fragmentation's SupportFragment: _mActivity is the host, and onSupportVisible runs
- * whenever the page becomes the one shown (resumed and not hidden).
+ * whenever the page becomes the one shown (resumed and not hidden, or a ViewPager page made visible).
  */
 public class SupportFragment extends Fragment {
     protected SupportActivity _mActivity;
@@ -29,6 +29,14 @@ public class SupportFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden && isResumed()) {
+            onSupportVisible();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed() && !isHidden()) {
             onSupportVisible();
         }
     }

@@ -83,6 +83,7 @@ public class WarehouseReviewListActivity extends BaseActivity<WarehouseReviewLis
         // 500 ms after start, and again after each pause in typing.
         RxTextView.textChanges(etSearch).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(charSequence -> {
             mSwipeRefreshLayout.refresh(true);
+            page = 1;
             mPresenter.getList(state, etSearch.getText().toString(), page);
         });
         // The first load uses the current search text and page.

@@ -123,20 +123,23 @@ public class SelectCompanyActivity extends BaseActivity {
 
         // Type is stored as codes joined by ';', e.g. "1;3"; because the codes are single digits,
         // contains() is enough to tick each box.
-        if(item.getType().contains("1")){
-            cb1.setChecked(true);
-        }
-        if(item.getType().contains("2")){
-            cb2.setChecked(true);
-        }
-        if(item.getType().contains("3")){
-            cb3.setChecked(true);
-        }
-        if(item.getType().contains("4")){
-            cb4.setChecked(true);
-        }
-        if(item.getType().contains("5")){
-            cb5.setChecked(true);
+        // Type is unset when no box was ticked (setSubmit).
+        if(!TextUtils.isEmpty(item.getType())){
+            if(item.getType().contains("1")){
+                cb1.setChecked(true);
+            }
+            if(item.getType().contains("2")){
+                cb2.setChecked(true);
+            }
+            if(item.getType().contains("3")){
+                cb3.setChecked(true);
+            }
+            if(item.getType().contains("4")){
+                cb4.setChecked(true);
+            }
+            if(item.getType().contains("5")){
+                cb5.setChecked(true);
+            }
         }
 
         if(item.getLocationType().contains("仓库")){

@@ -81,6 +81,8 @@ public class WarehouseReviewDetailActivityTest extends AppTestSupport {
         assertEquals("按期复查", Data.str(r, "KCJL_J"));
         assertEquals(((CompoundButton) detail.findViewById(R.id.cb13)).getText().toString(), Data.str(r, "KCJL_H"));
         assertEquals("库存账实相符", Data.str(r, "KCJL_A"));
+        // the stock lines keep the fields the app does not send back
+        assertEquals("华东钢铁贸易公司", Data.str(r.getAsJsonArray("StockItems").get(0).getAsJsonObject(), "Company"));
         JsonObject added = r.getAsJsonArray("Contacts").get(1).getAsJsonObject();
         assertEquals("钱保管", Data.str(added, "Name"));
         assertEquals("R01-C2", Data.str(added, "ID"));

@@ -3,11 +3,8 @@ package android.approvalprocess.ui.activityui.WarehouseReview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.approvalprocess.AppTestSupport;
 import android.approvalprocess.R;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,17 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseReviewListActivityTest extends AppTestSupport {
 
     static WarehouseReviewListActivity open() throws Exception {
-        Activity menu = login(launch(), "zhangsan", "Pass1234");
-        // as the Home page's 盘库考察 plug starts it
-        Intent intent = new Intent(menu, WarehouseReviewListActivity.class).putExtras(new Bundle());
-        return Robolectric.buildActivity(WarehouseReviewListActivity.class, intent).setup().get();
+        return (WarehouseReviewListActivity) plug(login(launch(), "zhangsan", "Pass1234"), "盘库考察");
     }
 
     static String name(RecyclerView list, int position) {
@@ -56,6 +49,9 @@ public class WarehouseReviewListActivityTest extends AppTestSupport {
         list.scrollToPosition(9);
         settle();
         waitFor(() -> list.getAdapter().getItemCount() == 11);
+        // a search typed on page 2 asks for page 1
+        screen.etSearch.setText("宁波");
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         // the title popup: its rows show their icons; the first is the drafts
         title.performClick();

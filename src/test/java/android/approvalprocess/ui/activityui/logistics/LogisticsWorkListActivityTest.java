@@ -2,6 +2,7 @@ package android.approvalprocess.ui.activityui.logistics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.approvalprocess.AppTestSupport;
 import android.approvalprocess.R;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -25,7 +25,6 @@ import oaserver.Data;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,10 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LogisticsWorkListActivityTest extends AppTestSupport {
 
     LogisticsWorkListActivity openList() throws Exception {
-        Activity menu = login(launch(), "zhangsan", "Pass1234");
-        // as the Home page's 盘库指派 plug starts it
-        Intent intent = new Intent(menu, LogisticsWorkListActivity.class).putExtras(new Bundle());
-        return Robolectric.buildActivity(LogisticsWorkListActivity.class, intent).setup().get();
+        return (LogisticsWorkListActivity) plug(login(launch(), "zhangsan", "Pass1234"), "盘库指派");
     }
 
     static String text(Activity a, int id) {
@@ -138,7 +134,8 @@ public class LogisticsWorkListActivityTest extends AppTestSupport {
             ((com.rey.material.widget.Switch) add.findViewById(R.id.type)).setChecked(false);
             ((EditText) add.findViewById(R.id.editcompany)).setText(name);
             ((CompoundButton) add.findViewById(R.id.dw4)).setChecked(true);
-            ((CompoundButton) add.findViewById(R.id.cb1)).setChecked(true);
+            // the third, edited again below, has no 汇总方式 ticked
+            ((CompoundButton) add.findViewById(R.id.cb1)).setChecked(units.getChildCount() < 2);
             ((CompoundButton) add.findViewById(units.getChildCount() == 1 ? R.id.yes : R.id.no)).setChecked(true);
             submitUnit(detail, add);
         }
@@ -157,6 +154,9 @@ public class LogisticsWorkListActivityTest extends AppTestSupport {
         JsonObject a = server.session().data.rows("warehouseAssignments").get(4);
         assertEquals("0", Data.str(a, "State"));
         assertTrue(Data.str(a, "Number").startsWith("PKZP"));
-        assertEquals(2, a.getAsJsonArray("WarehouseAssignmentDetails").size());
+        JsonArray saved = a.getAsJsonArray("WarehouseAssignmentDetails");
+        assertEquals(2, saved.size());
+        // each new unit gets its own ID
+        assertNotEquals(Data.str(saved.get(0).getAsJsonObject(), "ID"), Data.str(saved.get(1).getAsJsonObject(), "ID"));
     }
 }

@@ -52,7 +52,7 @@ public class RecruitActivityTest extends AppTestSupport {
 
     @Test
     public void talentsByCatalogSearchAndOpenTheVideo() throws Exception {
-        RecruitActivity screen = open(login(launch(), "zhangsan", "Pass1234"), "RCSC", "人才市场");
+        RecruitActivity screen = (RecruitActivity) plug(login(launch(), "zhangsan", "Pass1234"), "人才市场");
         assertEquals("人才市场", ((TextView) screen.findViewById(com.android.library.R.id.title)).getText().toString());
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
         assertEquals("技术人才", tabs.getTabAt(1).getText().toString());
@@ -62,6 +62,8 @@ public class RecruitActivityTest extends AppTestSupport {
         search.setText("开发");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> count(screen, 1) == 1);
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(0);
+        waitFor(() -> count(screen, 0) == 0);
         View row = list(screen, 1).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("陈工 - 高级Java开发工程师", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         row.performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.approvalprocess.AppTestSupport;
 import android.approvalprocess.R;
 import android.approvalprocess.entities.VideoListEntity;
@@ -28,7 +27,6 @@ import oaserver.Data;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,17 +47,18 @@ public class VideoListActivityTest extends AppTestSupport {
 
     @Test
     public void typesAsTabsSearchInTheShownTabAndPlay() throws Exception {
-        Activity menu = login(launch(), "zhangsan", "Pass1234");
-        // the Home page's 视频中心 plug: startToActivity(VideoListActivity.class, empty bundle)
-        VideoListActivity screen = Robolectric.buildActivity(VideoListActivity.class, new Intent(menu, VideoListActivity.class)).setup().get();
+        VideoListActivity screen = (VideoListActivity) plug(login(launch(), "zhangsan", "Pass1234"), "视频中心");
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
-        waitFor(() -> tabs.getTabCount() == 3 && screen.mList.get(1).getView() != null && count(list(screen, 1)) == 2);
+        waitFor(() -> tabs.getTabCount() == 3 && screen.mList.get(1).getView() != null && count(list(screen, 1)) == 2 && count(list(screen, 0)) == 1);
         assertEquals("业务培训", tabs.getTabAt(1).getText().toString());
         ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
         EditText search = screen.findViewById(R.id.et_search);
         search.setText("报销");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> count(list(screen, 1)) == 1);
+        // the first tab, shown again, catches up with the search
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(0);
+        waitFor(() -> count(list(screen, 0)) == 0);
 
         RecyclerView rv = list(screen, 1);
         VideoListEntity.VideoListBean item = (VideoListEntity.VideoListBean) ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getItem(0);
