@@ -22,7 +22,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 /**
  * Documents to sign (MyDocumentList, DocumentCount, DocumentSignIn, DocumentTransmit), folder uploads (FileUpload)
  * and the documents' files for the download handler. A document reaches the users of its DeptIDs
- * and those it was forwarded to (UserIDs); documentSigns holds who signed what.
+ * and those it was forwarded to (UserIDs); documentSigns holds who signed what, with the opinion typed (FeedBack).
  */
 final class DocsActions {
     /** The file parts already taken by an upload, per server. */
@@ -79,6 +79,9 @@ final class DocsActions {
             sign.addProperty("SignTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             s.data.list("documentSigns").add(sign);
         }
+        String feedBack = Session.field(req, "FeedBack");
+        if (feedBack != null) s.data.rows("documentSigns").stream()
+                .filter(g -> Data.str(d, "ID").equals(Data.str(g, "DocID")) && uid.equals(Data.str(g, "UserID"))).forEach(g -> g.addProperty("FeedBack", feedBack));
         return ok();
     }
 

@@ -291,7 +291,7 @@ final class ErpActions {
         return r;
     }
 
-    /** Keeps the files of this upload (multipart; their bytes are in session.files) under the task's number. */
+    /** Keeps the files of this upload (multipart; their bytes are in session.files) under the task's number, served by FileID. */
     static Object upload(JsonObject req, Session s, Set<byte[]> taken) {
         String number = Data.str(req, "Number");
         if (s.data.find("erpTasks", "Number", number) == null) return OaServer.error("单据不存在: " + number);
@@ -305,10 +305,11 @@ final class ErpActions {
             a.addProperty("Size", f.getValue().length);
             a.addProperty("UserCode", s.currentUserId == null ? null : Data.str(s.data.user(s.currentUserId), "HRCode"));
             s.data.list("erpAttachments").add(a);
+            s.files.put(Data.str(a, "FileID"), f.getValue());
             img = new JsonObject();
             img.addProperty("FileName", f.getKey());
             img.addProperty("FileID", Data.str(a, "FileID"));
-            img.addProperty("FileURL", "/erpfiles/" + Data.str(a, "FileID"));
+            img.addProperty("FileURL", s.url + "OADownloadHandler.ashx?fileid=" + Data.str(a, "FileID"));
         }
         if (img == null) return OaServer.error("未收到文件");
         JsonObject r = ok();

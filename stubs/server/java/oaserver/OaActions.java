@@ -35,6 +35,7 @@ final class OaActions {
     static void register(OaServer s) {
         s.session().data.merge("/oaserver-oa.json");
         s.register("TodoRequest", OaActions::todoList);
+        s.register("OATaskCount", OaActions::count);
         s.register("TodoDetailRequest", OaActions::todoDetail);
         s.register("ApproveRequest", OaActions::approve);
         s.register("FeedbackRequest", OaActions::feedback);
@@ -69,6 +70,16 @@ final class OaActions {
         r.addProperty("Success", true);
         r.addProperty("ErrorMessage", "");
         r.add("Todos", todos);
+        return r;
+    }
+
+    /** The Home page's OA badge: the user's to-do tasks. */
+    static Object count(JsonObject req, Session s) {
+        String uid = s.userId(req);
+        if (uid == null || s.data.user(uid) == null) return OaServer.error("未登录");
+        JsonObject r = new JsonObject();
+        r.addProperty("Success", true);
+        r.addProperty("Count", s.data.rows("oaTasks").stream().filter(t -> status(t, uid, TODO)).count());
         return r;
     }
 

@@ -103,7 +103,7 @@ public class DocumentDetail extends BaseActivity<DocumentDetailPresenterImpl> im
         // Opening an unsigned document signs it in with auto=true. That skips the toast, the
         // broadcast and finish(), so the user stays on the detail.
         if(currEntity.getIsSignIn() == 0) { // 如果没签收自动签收
-            sianFile(true);
+            sianFile(true, null);
         }
     }
 
@@ -177,20 +177,21 @@ public class DocumentDetail extends BaseActivity<DocumentDetailPresenterImpl> im
         // The manual path passes auto=false. On success it notifies the list and closes this
         // screen.
         builder.setPositiveButton("签收", (dialog, which) -> {
-            sianFile(false);
+            sianFile(false, editText.getText().toString());
         });
         dialog = builder.create();
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
     }
 
-    private void sianFile(boolean auto){
+    private void sianFile(boolean auto, String feedBack){
         DocumentSignInRequest signInRequest = new DocumentSignInRequest();
-        // This needs a logged-in user on the application object. The request carries only user,
-        // department and document id.
+        // This needs a logged-in user on the application object. The request carries user,
+        // department, document id and the opinion typed in the sign dialog.
         signInRequest.UserID = currapp.LoginEntity.CurrentUser.UserID;
         signInRequest.DeptID = currapp.LoginEntity.CurrentUser.DepartmentID;
         signInRequest.ID = docId;
+        signInRequest.FeedBack = feedBack;
         HttpUtils.doPostAsyn(DocumentDetail.this, "DocumentSignIn",
                 signInRequest,
                 result -> {

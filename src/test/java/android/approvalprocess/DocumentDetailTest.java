@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
+import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +45,7 @@ public class DocumentDetailTest extends AppTestSupport {
 
     private static void confirmSign(Activity detail) {
         shadowOf(detail).clickMenuItem(R.id.sign);
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("已阅，按时报名");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
@@ -67,6 +69,7 @@ public class DocumentDetailTest extends AppTestSupport {
         confirmSign(detail);
         waitFor(detail::isFinishing);
         assertEquals("文件已签收", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.session().data.list("documentSigns").toString().contains("\"FeedBack\":\"已阅，按时报名\""));
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) DocumentListTest.rows(list).getAdapter();
         waitFor(() -> rows.getData().stream().noneMatch(r -> "D011".equals(((MyDocumentItemsBean) r).getID()))); // the list reloaded
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.approvalprocess.ui.activityui.oa.OaTaskDetailTest;
 import android.approvalprocess.ui.activityui.tbs.PreviewActivity;
 import android.content.Intent;
 import android.view.View;
@@ -66,6 +67,17 @@ public class FiledownloadPageTest extends AppTestSupport {
         Intent viewer = shadowOf(preview).getNextStartedActivity(); // the outside file reader
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("text/plain", viewer.getType());
+    }
+
+    @Test
+    public void anOaTasksSeededFileDownloads() throws Exception {
+        device();
+        Activity detail = OaTaskDetailTest.openRow(OaTaskDetailTest.openList(login(launch(), "zhangsan", "Pass1234"), 3), 1);
+        find(detail.findViewById(R.id.taskmainll), "行程单.pdf").performClick();
+        Activity page = next(detail);
+        waitFor(() -> "下载完成".contentEquals(((TextView) page.findViewById(R.id.tv_status)).getText()));
+        File saved = new File(page.getExternalFilesDir("download"), "行程单.pdf");
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), UTF_8).contains("Subject：李四的差旅费用报销"));
     }
 
     @Test

@@ -108,7 +108,7 @@ public class ApprovalRecordView extends LinearLayout{
 						//附件视图
 						AttachView approvalOpinionAttachView = new AttachView(curractivity, attachtext, approvalopinion.Files);
 						approverOpinionAttachLayout.addView(approvalOpinionAttachView);
-						this.addView(approverOpinionAttachLayout);
+						layout.addView(approverOpinionAttachLayout);
 					}		
 				}			
 				this.addView(layout);	

@@ -199,6 +199,7 @@ public class ErpTodoDetailActivity extends BaseForActivity<ErpTaskRequest> {
                 FilesBean fb = new FilesBean();
                 fb.setFileName(ei.Name);
                 fb.setFileId(ei.LinkID);
+                fb.setCanView(true);
                 if (ei.Value != null && ei.Value.startsWith("http"))
                     fb.setUrl(ei.Value);
                 files.add(fb);

@@ -1308,7 +1308,7 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
         try {
             // Results that carry extras come from the field editors and are matched on
             // requestCode. Results without data come from the feedback and invite screens. For
-            // those, a matching result code reloads the task.
+            // those, a matching result code reloads the task (after an invite, the to-do list too).
             if (data != null) {
                 Bundle bd = data.getExtras();
                 if (bd != null) {
@@ -1397,6 +1397,8 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
                 } else if (requestCode == PariKeys.ActivityRequestCodeForInviteHandle) {
                     if (resultCode == PariKeys.ActivityResultCodeForInviteHandle) {
                         this.requestTask();
+                        if (reloadtodocallback != null)
+                            reloadtodocallback.reloadTodoList();
                     }
                 }
             }

@@ -83,9 +83,11 @@ public class OalistActivity extends BaseListActivity {
         tvTitle.setText(STATUSES[current].getDes());
         tvTitle.setOnClickListener(this::showPop);
         // An approval or refusal ends in TaskFeedBackMainActivity, which posts ERPREFRESH; an abort
-        // ends in OaTaskDetail, which calls the to-do reload callback.
+        // or an invite ends in OaTaskDetail, which calls the to-do reload callback; following or
+        // unfollowing there calls the attention one.
         EventBus.getDefault().register(this);
         OaTaskDetail.setOnReLoadTodoList(this::onRefresh);
+        OaTaskDetail.setOnReLoadAttentiondoList(this::onRefresh);
     }
 
     @Override
@@ -239,6 +241,7 @@ public class OalistActivity extends BaseListActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         OaTaskDetail.setOnReLoadTodoList(null);
+        OaTaskDetail.setOnReLoadAttentiondoList(null);
         OAtodoSearch.setOnOASearchClick(null);
         super.onDestroy();
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.approvalprocess.AppTestSupport;
 import android.approvalprocess.ErpHasTodoList;
+import android.approvalprocess.FiledownloadPage;
 import android.approvalprocess.R;
 import android.approvalprocess.entities.UserEntity;
 import android.approvalprocess.eventbus.RefreshEvent;
@@ -111,6 +112,8 @@ public class ErpApploveActivityTest extends AppTestSupport {
         String shown = String.join("\n", texts(detail.findViewById(R.id.taskmainll)));
         for (String s : new String[] {"采购订单审批  CG2024050001", "上海钢材有限公司", "采购明细.xlsx", "部门审核  王五", "价格已核对", "财务审核  张三"})
             assertTrue(s + " in " + shown, shown.contains(s));
+        find(detail.findViewById(R.id.taskmainll), "采购明细.xlsx").performClick();
+        assertEquals(FiledownloadPage.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_keep).getVisibility());
         detail.findViewById(R.id.tv_keep).performClick();
         Intent keep = shadowOf(detail).getNextStartedActivity();

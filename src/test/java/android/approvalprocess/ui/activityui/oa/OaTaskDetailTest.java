@@ -111,6 +111,9 @@ public class OaTaskDetailTest extends AppTestSupport {
         switchList(list, "已办");
         waitFor(() -> rows.getData().size() == 2);
         assertEquals("[张三的年假申请, 张三的上海出差申请]", OalistActivityTest.subjects(rows.getData()));
+        // where the approval record shows the file under its opinion
+        String record = allText(openRow(list, 0).findViewById(R.id.taskmainll));
+        assertTrue(record, record.matches("(?s).*赵六.*同意休假.*交接说明\\.docx.*"));
     }
 
     @Test

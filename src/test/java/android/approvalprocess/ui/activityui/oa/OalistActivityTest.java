@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.approvalprocess.AppTestSupport;
+import android.approvalprocess.InviteHandleTest;
 import android.approvalprocess.R;
 import android.approvalprocess.adapter.OaListAdapter;
 import android.approvalprocess.entities.TaskItemParamEntity;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.slcore.entitys.BaseGsonEntity;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -68,6 +71,32 @@ public class OalistActivityTest extends AppTestSupport {
         TaskItemParamEntity item = BaseGsonEntity.FromJson(detail.getStringExtra(PariKeys.TaskDataListKey), TaskItemParamEntity.class);
         assertEquals("OA1001", item.TaskDataItem.TodoID);
         assertEquals(1, item.DataTotal);
+    }
+
+    @Test
+    public void anInviteAndAnUnfollowReloadTheList() throws Exception {
+        OalistActivity list = OaTaskDetailTest.openList(login(launch(), "zhangsan", "Pass1234"), 3);
+        OaListAdapter rows = OaTaskDetailTest.adapter(list);
+        OaTaskDetail detail = OaTaskDetailTest.openRow(list, 0);
+        detail.findViewById(R.id.dealwithtabitem).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "邀请处理").performClick();
+        Intent asked = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        Activity invite = next(detail);
+        invite.findViewById(R.id.invitepersonaladdbtn).performClick();
+        Activity picker = next(invite);
+        InviteHandleTest.pickBySearch(picker, "lisi");
+        picker.findViewById(R.id.btSave).performClick();
+        ((EditText) invite.findViewById(R.id.invitehandlemeaning)).setText("请协助");
+        ((RadioButton) invite.findViewById(R.id.inviteotherandhiddenmine)).setChecked(true);
+        shadowOf(invite).clickMenuItem(R.id.text);
+        waitFor(invite::isFinishing);
+        shadowOf(detail).receiveResult(asked, shadowOf(invite).getResultCode(), null);
+        waitFor(() -> rows.getData().size() == 2);
+
+        OaTaskDetailTest.switchList(list, "关注");
+        waitFor(() -> "[李四的周末加班申请]".equals(subjects(rows.getData())));
+        OaTaskDetailTest.openRow(list, 0).findViewById(R.id.attentiontabitem).performClick();
+        waitFor(() -> rows.getData().isEmpty());
     }
 
     static String subjects(List<TodoEntity> rows) {

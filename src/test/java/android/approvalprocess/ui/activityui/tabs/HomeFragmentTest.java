@@ -68,6 +68,12 @@ public class HomeFragmentTest extends AppTestSupport {
     }
 
     @Test
+    public void oaBadgeCountsTheUsersToDoTasks() throws Exception {
+        ViewGroup day = login(launch(), "zhaoliu", "Pass3456").findViewById(R.id.menu_view);
+        waitFor(() -> "2".equals(count(day, "OA审批")));
+    }
+
+    @Test
     public void pullToRefreshReloadsCountsAndOpensAutoNotice() throws Exception {
         Activity menu = login(launch(), "lisi", "Pass5678");
         ViewGroup day = menu.findViewById(R.id.menu_view);
