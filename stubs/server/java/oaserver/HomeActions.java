@@ -15,9 +15,8 @@ import java.util.stream.Collectors;
 final class HomeActions {
     private HomeActions() {}
 
-    /** Count action -> the Kind of the homeCounts rows it counts for the user. */
-    static final Map<String, String> COUNTS = Map.of("OATaskCount", "OA", "ERPTaskCount2", "ERP",
-            "DocumentCount", "Document", "ZGZJNotificationCount", "ZGZJ", "CRMTaskCount", "CRM",
+    /** Count action -> the Kind of the homeCounts rows it counts for the user (OA, ERP and document counts come from their areas' data). */
+    static final Map<String, String> COUNTS = Map.of("ZGZJNotificationCount", "ZGZJ", "CRMTaskCount", "CRM",
             "GetEarlyWarningCount", "EarlyWarning", "LogisticsNotificationCount", "Logistics", "YGJNotificationCount", "YGJ");
     static final int NEWS_PAGE_SIZE = 10;
 
