@@ -128,7 +128,8 @@ public class WarehouseReviewDetailActivityTest extends AppTestSupport {
         ((CompoundButton) detail.findViewById(R.id.cb31)).setChecked(false);
         detail.findViewById(R.id.newtotal).performClick();
         JsonObject r = server.session().data.find("warehouseInvestigates", "ID", "R01");
-        waitFor(() -> "3".equals(Data.str(r, "KCHD_TYPE")));
+        // the stand-in sets the type before the lines: the test waits for both
+        waitFor(() -> "3".equals(Data.str(r, "KCHD_TYPE")) && r.getAsJsonArray("StockItems").size() == 2);
         assertEquals(2, r.getAsJsonArray("StockItems").size());
         assertEquals("200.5", Data.str(r.getAsJsonArray("StockItems").get(0).getAsJsonObject(), "ERPWeight"));
     }
