@@ -297,10 +297,11 @@ public abstract class OptionsTileList<T> {
 		return ctrlcontainer;
 	}
 	// New tag keys are drawn on every build, so only buttons created by this call are read through
-	// them.
-	this.DisValueKey=GlobalUtils.getHashCodeByUUID();
-	this.IsCheckkey=GlobalUtils.getHashCodeByUUID();
-	this.ItemObjectKey=GlobalUtils.getHashCodeByUUID();	
+	// them. View.setTag refuses a key without an application's package byte (a hash below 0x02000000,
+	// which came up in some builds and left the tiles empty), so each key gets 0x7f as its top byte.
+	this.DisValueKey=GlobalUtils.getHashCodeByUUID() | 0x7f000000;
+	this.IsCheckkey=GlobalUtils.getHashCodeByUUID() | 0x7f000000;
+	this.ItemObjectKey=GlobalUtils.getHashCodeByUUID() | 0x7f000000;
 	// The input method manager is fetched only when delete is enabled. The code that uses it is
 	// guarded by the same flag.
 	if(optionsTile.IsEnableDel==true)
