@@ -13,6 +13,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 异步请求: posts Action + PostData (the request object as JSON) to the data address of the
@@ -38,6 +40,8 @@ public class HttpUtils {
      * 失败时调用 (if set) for every request that fails
      */
     public static ErrorCallBack ErrorCallBack = null;
+    /** Held until each answer is handled: async-http keeps its handler only weakly (as slcore's RequestHandler does). */
+    private static final Set<AsyncHttpResponseHandler> pending = ConcurrentHashMap.newKeySet();
 
     public static void doPostAsyn(Activity activity, String action, Object request, CallBack callBack) {
         post((BaseApplication) activity.getApplication(), action, request, callBack);
@@ -58,7 +62,7 @@ public class HttpUtils {
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(120000);
-        client.post(dataUrl(app.buildHttpRequestAddress()), params, new AsyncHttpResponseHandler() {
+        AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 if (callBack != null)
@@ -70,7 +74,14 @@ public class HttpUtils {
                 if (ErrorCallBack != null)
                     ErrorCallBack.onErrorCallBack(error, String.valueOf(statusCode));
             }
-        });
+
+            @Override
+            public void onFinish() {
+                pending.remove(this);
+            }
+        };
+        pending.add(handler);
+        client.post(dataUrl(app.buildHttpRequestAddress()), params, handler);
     }
 
     private static String dataUrl(List<Dict<RequestUrlEnum, String>> addrs) {
