@@ -381,6 +381,7 @@ public class AttentionList extends BaseForActivity<TodoRequestEntity> {
     @Override
     protected void RequestDataError(String jsonstring, String actionName, TodoRequestEntity requestentity) {
         showScreenOptorContainer(attentionlistview.currPullDownView);
+        loadmsg.dismiss();
     }
 
     //请求待阅数据
