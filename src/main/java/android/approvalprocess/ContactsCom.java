@@ -42,6 +42,11 @@ public class ContactsCom extends BaseForActivity<ContactsAllDeptResult>
      */
     private int SelectgroupPosition= -1;  // 选择的行项
 
+    /**
+     * -1 means no member request is pending. Otherwise it is the index into groupData of the group being loaded.
+     */
+    private int RequestgroupPosition = -1;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -180,15 +185,31 @@ public class ContactsCom extends BaseForActivity<ContactsAllDeptResult>
             }
             else if(actionName.equalsIgnoreCase(RequestEnum.ContactsDeptUsers.getValue()))
             {
+                int position = RequestgroupPosition;
+                RequestgroupPosition = -1;
                 ContactsDeptUsersResponse resultobj = BaseGsonEntity.FromJson(resultJson, ContactsDeptUsersResponse.class);
-                if(resultobj.Success)
+                if(resultobj.Success && position != -1)
                 {
-                    // Members are attached to whichever group is selected when the reply arrives.
-                    // If SelectgroupPosition is -1, get throws and the exception is only logged.
-                    GroupUsersEntity p = groupData.get(SelectgroupPosition);
+                    // Members are attached to the group the request was made for.
+                    GroupUsersEntity p = groupData.get(position);
                     p.children = (ArrayList) resultobj.ContactsDeptUsersItems;
-                    //设置展开
-                    explistview.expandGroup(SelectgroupPosition);
+                    if (position == SelectgroupPosition)
+                    {
+                        //设置展开
+                        explistview.expandGroup(position);
+                    }
+                    else if (SelectgroupPosition != -1)
+                    {
+                        GroupUsersEntity s = groupData.get(SelectgroupPosition);
+                        if (ObjectJudge.isNullOrEmpty(s.children) || s.children.size() < 1)
+                        {
+                            RequestgroupPosition = SelectgroupPosition;
+                            requestUserList(s.group.getID());
+                        }
+                    }
+                }
+                else if(resultobj.Success)
+                {
                 }
                 else
                 {
@@ -210,6 +231,10 @@ public class ContactsCom extends BaseForActivity<ContactsAllDeptResult>
     @Override
     protected void RequestDataError(String Errorjson,String actionName,ContactsAllDeptResult obj)
     {
+        if(actionName != null && actionName.equalsIgnoreCase(RequestEnum.ContactsDeptUsers.getValue()))
+        {
+            RequestgroupPosition = -1;
+        }
     }
     
     // 组点击事件
@@ -231,8 +256,9 @@ public class ContactsCom extends BaseForActivity<ContactsAllDeptResult>
                     explistview.expandGroup(SelectgroupPosition);
                     explistview.setSelectedGroup(groupPosition);
                 }
-                else
+                else if (RequestgroupPosition == -1)
                 {
+                    RequestgroupPosition = groupPosition;
                     requestUserList(p.group.getID());
                 }
             }
