@@ -172,12 +172,13 @@ public class Customer_Fragment2 extends Fragment {
 								mResEntity.ErrorMsg);
 					}
 				}
-				// The loading dialog is dismissed only on this completion path.
+				// The loading dialog is dismissed on completion and on error.
 				loadmsg.dismiss();
 			}
 
 			protected void RequestError(String response, String actionName,
 					Void obj) {
+				loadmsg.dismiss();
 			}
 		}.httpRequestData(getActivity(), actionName, sendjson, null);
 	}
