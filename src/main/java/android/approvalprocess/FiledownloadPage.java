@@ -145,6 +145,12 @@ public class FiledownloadPage extends BaseActivity {
         if (StringUtils.isEmpty(url)) {
             url = downloadAddress() + "?fileid=" + URLEncoder.encode(file.getFileId());
         }
+        if (new File(savePath).exists()) {
+            // The name is taken by another file: this one goes into a folder of its own.
+            File dir = new File(getExternalFilesDir("download"), Integer.toHexString(String.valueOf(fileKey).hashCode()));
+            dir.mkdirs();
+            savePath = new File(dir, file.getFileName()).getPath();
+        }
         Intent intent = new Intent(this, DownLoadService.class);
         intent.putExtra("ID", fileKey);
         intent.putExtra("KEY", url);
