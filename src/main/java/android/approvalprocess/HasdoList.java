@@ -442,6 +442,7 @@ public class HasdoList extends BaseForActivity<TodoRequestEntity>{
 	 */
 	@Override
 	protected void RequestDataError(String Msg, String actionName, TodoRequestEntity requestentity) {
+		loadmsg.dismiss();
 		//显示空数据项
 		showScreenOptorContainer(hasdolistview.currPullDownView);
 	}
