@@ -209,6 +209,8 @@ public class MyDoingList extends BaseForActivity<TodoRequestEntity>
                 }
                 // Kept in a field so later page loads and refreshes still carry the keyword.
                 keytext = searchkey;
+                currpageindex = 1;
+                notifyType = PullDownViewNotifyAdapterEnum.LOAD_DATA;
                 requestMyDoingList();
                 // The request is sent before the wait dialog shows; RequestDataComplete dismisses
                 // it in its finally block.
@@ -226,6 +228,8 @@ public class MyDoingList extends BaseForActivity<TodoRequestEntity>
                 dissearchresulttv.setText(String.format(templatenametitle,wfi.TemplateName));
                 // The keyword stays as it was, so template and keyword filter together.
                 selTemplateItem = wfi;
+                currpageindex = 1;
+                notifyType = PullDownViewNotifyAdapterEnum.LOAD_DATA;
                 requestMyDoingList();
                 loadmsg.show();
             }
@@ -420,6 +424,8 @@ public class MyDoingList extends BaseForActivity<TodoRequestEntity>
             if(tse == TaskStatusEnum.MyDoing)//表示模块落在此页面。
             {
                 ordertype = orderitem.OrderID;
+                currpageindex = 1;
+                notifyType = PullDownViewNotifyAdapterEnum.LOAD_DATA;
                 ordernametv.setText(orderitem.OrderName);
                 requestMyDoingList();
                 loadmsg.show();
