@@ -137,6 +137,8 @@ public class MyHasdoList extends BaseForActivity<TodoRequestEntity> {
 					dissearchresulttv.setText(String.format(formatstr, selTemplateItem.TemplateName, searchkey));
 				}
 				keytext = searchkey;// 保存搜索关键字
+				currpageindex = 1;
+				notifyType = PullDownViewNotifyAdapterEnum.LOAD_DATA;
 				requestMyHasdoList();
 				// Dismissed in the finally block of RequestDataComplete.
 				loadmsg.show();
@@ -151,6 +153,8 @@ public class MyHasdoList extends BaseForActivity<TodoRequestEntity> {
 				String formatstr = getString(R.string.searchwithtemplate);
 				dissearchresulttv.setText(String.format(formatstr, wfentity.TemplateName));
 				selTemplateItem = wfentity;
+				currpageindex = 1;
+				notifyType = PullDownViewNotifyAdapterEnum.LOAD_DATA;
 				requestMyHasdoList();
 				loadmsg.show();
 			}
@@ -392,6 +396,8 @@ public class MyHasdoList extends BaseForActivity<TodoRequestEntity> {
 				// too.
 				ordertype = orderitem.OrderID;
 				ordernametv.setText(orderitem.OrderName);
+				currpageindex = 1;
+				notifyType = PullDownViewNotifyAdapterEnum.LOAD_DATA;
 				requestMyHasdoList();
 				loadmsg.show();
 				// Closes the drop-down opened by showAsDropDownPanel for the order button.
