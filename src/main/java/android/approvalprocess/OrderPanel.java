@@ -38,8 +38,8 @@ public class OrderPanel extends BaseActivity {
 	private OrderParamEntity ope=new OrderParamEntity();
 	private MAApplication currapp=null;
 	/**
-	 * Confirming without tapping a row returns this Default entry, even when the row checked at
-	 * load came from a different ope.OrderId.
+	 * Starts as the Default entry and is replaced by the row checked at load, so confirming
+	 * without tapping a row returns the order given by ope.OrderId.
 	 */
 	private OrderEntity secOrderEntity=new OrderEntity(OrderTypeEnum.Default.getValue(), "默认排序", true);
 
@@ -127,6 +127,7 @@ public class OrderPanel extends BaseActivity {
 		// OrderId numbering. OrderId 2 checks "最重要", and any value outside 0..4 throws.
 		OrderEntity oe=oes.get(ope.OrderId);
 		oe.IsChk=true;
+		secOrderEntity=oe;
 		datalistview.bindDataList(oes);
 	}
 	public static void setOnItemClick(IsetOnItemClick callback){
