@@ -134,7 +134,7 @@ public class TaskTodoFeedback extends BaseForActivity<FeedbackRequestEntity> {
         public void setOnItemClick(Button v, OptionsEntity<?> cnt) {
             // Marks the coming check-all change as caused by a tile click, so the check-all
             // listener does not select or clear every tile.
-            isfbpsel = true;
+            isfbpsel = chkcheckall.isChecked() != otl.isCheckAll();
             // The check-all box mirrors whether every tile is now selected.
             if (otl.isCheckAll()) {
                 chkcheckall.setChecked(true);
