@@ -185,7 +185,7 @@ public class TrainDetail extends BaseForActivity<TrainDetailRequest> {
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
-        });
+        }, throwable -> MsgTip.msgTipByShort(TrainDetail.this, "视频加载失败"));
     }
 
     /**
