@@ -57,7 +57,9 @@ public class UpdateService extends Service {
                     stopSelf();
                     break;
                 case DOWNLOAD_FAIL:
-
+                    notify.getcBuilder().setContentText("下载失败");
+                    notify.sent();
+                    stopSelf();
                     break;
                 default:
                     stopSelf();
