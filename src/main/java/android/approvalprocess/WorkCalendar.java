@@ -112,9 +112,10 @@ public class WorkCalendar extends BaseListActivity implements OnDateSelectedList
                         }
 
                         widget.addDecorator(new EventDecorator(Color.RED, dateList));
-                        // Once the month's markers arrive, the day list is loaded for the date
-                        // held in cal.
-                        dayDate(cal);
+                        // Once the month's markers arrive, the day list is loaded for the selected
+                        // date, or for the date held in cal when none is selected.
+                        CalendarDay selectedDay = widget.getSelectedDate();
+                        dayDate(selectedDay != null ? selectedDay.getCalendar() : cal);
                     }
                 });
     }
