@@ -94,7 +94,7 @@ public class HistoryApproveItem implements Parcelable {
         }
     };
 
-    public static class FeedBackItem {
+    public static class FeedBackItem implements java.io.Serializable {
         public String ToUser;
         public String Result;
         public String FeedBackDate;
