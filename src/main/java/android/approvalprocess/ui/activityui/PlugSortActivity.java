@@ -88,9 +88,9 @@ public class PlugSortActivity extends BaseListActivity<HomeViewModule> {
                 for(HomeMenuResult.HomeMenuItem item:plug.getList()){
                     HomeMenuResult.HomeMenuItem subItem= Stream.of(listItems).filter(value -> value!=null&& StringUtils.equals(item.getPlugNo(),value.getPlugNo())).findFirst().orElse(null);
                     if(subItem!=null){
-                        // The saved object is kept here, not the freshly loaded one with the same
-                        // plug number.
-                        items.add(item);
+                        // The freshly loaded object with the same plug number is kept here, not
+                        // the saved one.
+                        items.add(subItem);
                     }
                 }
                 for(HomeMenuResult.HomeMenuItem item:listItems){
