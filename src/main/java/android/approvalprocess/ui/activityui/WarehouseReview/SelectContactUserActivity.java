@@ -140,6 +140,7 @@ public class SelectContactUserActivity extends BaseActivity<FileUploadPresenterI
     private void pickImages() {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
+                .setMaxSelectNum(PAGE_PICK_SIZE - imageList.size())
                 .setImageEngine(GlideEngine.createGlideEngine())
                 .setPermissionDescriptionListener(new MeOnPermissionDescriptionListener())
                 .forResult(new onPictureSelectorCallBackListener() {
