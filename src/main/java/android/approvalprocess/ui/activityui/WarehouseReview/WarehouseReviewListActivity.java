@@ -109,11 +109,11 @@ public class WarehouseReviewListActivity extends BaseActivity<WarehouseReviewLis
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a RESULT_OK return from the detail screen reloads. It goes back to page 1 with an
-        // empty filter.
+        // Only a RESULT_OK return from the detail screen reloads. It goes back to page 1 with the
+        // current search text.
         if (resultCode == RESULT_OK && requestCode == REQUEST_DETAIL) {
             page = 1;
-            mPresenter.getList(state, "", page);
+            mPresenter.getList(state, etSearch.getText().toString(), page);
         }
     }
 
@@ -140,7 +140,7 @@ public class WarehouseReviewListActivity extends BaseActivity<WarehouseReviewLis
                         state = position;
                         page = 1;
                         tvTitle.setText(data.getName());
-                        mPresenter.getList(state, "", page);
+                        mPresenter.getList(state, etSearch.getText().toString(), page);
                         mListPopup.dismiss();
                     });
                 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -86,9 +87,10 @@ public class WarehouseReviewDetailActivityTest extends AppTestSupport {
         JsonObject added = r.getAsJsonArray("Contacts").get(1).getAsJsonObject();
         assertEquals("钱保管", Data.str(added, "Name"));
         assertEquals("R01-C2", Data.str(added, "ID"));
-        // the list reloads on the detail's RESULT_OK
+        // the list reloads on the detail's RESULT_OK, still searching for 宝山
+        ((BaseQuickAdapter<?, ?>) rows.getAdapter()).setNewData(null);
         shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
-        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
     }
 
     @Test
