@@ -209,7 +209,7 @@ public class WebViewActivity extends BaseActivity {
             webSettings.setMediaPlaybackRequiresUserGesture(true);
             if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
-                mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             mWebView.addJavascriptInterface(new AndroidForJs(WebViewActivity.this, new WebViewCallBack() {
                 @Override
@@ -480,7 +480,7 @@ public class WebViewActivity extends BaseActivity {
                                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(WebViewActivity.this)))
                                     .subscribe(image -> {
                                         setResult("photographCallback", ImgUtils.imageToBase64(image));
-                                    });
+                                    }, e -> LogUtils.e(tag, e));
                         }
                     });
         } else {
@@ -502,7 +502,7 @@ public class WebViewActivity extends BaseActivity {
                                     .subscribe(base64s -> {
                                         String base64 = TextUtils.join(",", base64s);
                                         setResult("selectPhotosCallback", base64);
-                                    });
+                                    }, e -> LogUtils.e(tag, e));
                         }
                     });
 
@@ -525,7 +525,7 @@ public class WebViewActivity extends BaseActivity {
                             .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                             .subscribe(path -> {
                                 setResult("photographCallback", ImgUtils.imageToBase64(path));
-                            });
+                            }, e -> LogUtils.e(tag, e));
                 }
             } else if (requestCode == 2) {
                 String result = "";
