@@ -290,6 +290,7 @@ public class ErpFeedBackMainActivity extends BaseListActivity {
             }
             PictureSelector.create(this)
                     .openGallery(SelectMimeType.ofImage())
+                    .setMaxSelectNum(MAX_FILE - mList.size())
                     .setImageEngine(GlideEngine.createGlideEngine())
                     .setPermissionDescriptionListener(new MeOnPermissionDescriptionListener())
                     .forResult(new onPictureSelectorCallBackListener() {
@@ -319,7 +320,7 @@ public class ErpFeedBackMainActivity extends BaseListActivity {
                                     .subscribe(list -> {
                                         mList.addAll(list);
                                         setData(mList, false);
-                                    });
+                                    }, e -> ToastUtils.ShortToast(getApplicationContext(), "请重试"));
                         }
                     });
         } else if (id == R.id.tv_submit) {  //流程处理
