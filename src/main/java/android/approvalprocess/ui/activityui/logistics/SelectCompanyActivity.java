@@ -115,6 +115,7 @@ public class SelectCompanyActivity extends BaseActivity {
         // An entry with no location code was typed by hand, so the switch goes to free-text mode.
         if(TextUtils.isEmpty(companyCode)){
             type.setChecked(false);
+            editcompany.setText(companyName);
         }
 
         company.setText(companyName);
