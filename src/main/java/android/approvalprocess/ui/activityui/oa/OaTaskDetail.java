@@ -967,6 +967,8 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
                 ((ImageView) findViewById(R.id.attentioniconiv)).setImageResource(this.isJoinAttention ? R.drawable.attention_three_normal : R.drawable.attention_two_normal);
                 ((TextView) findViewById(R.id.attentiontexttv)).setText(this.isJoinAttention ? R.string.cancelattention : R.string.attention);
                 this.cmdlist = res.TodoDetail.Commands;
+                if (this.cmdlist == null)
+                    this.cmdlist = new ArrayList<CommandEntity>();
                 if (tipe.TaskStatus == TaskStatusEnum.MyDoing.getValue() || tipe.TaskStatus == TaskStatusEnum.MyHasdo.getValue()) {
                     this.cmdlist.add(new CommandEntity("RELAY", "转发", "RELAY"));
                     dealwithtabitem.setVisibility(View.VISIBLE);
@@ -982,6 +984,7 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
                 }
                 List<FieldEntity> fieldList = res.TodoDetail.Fields;
                 this.fList = fieldList;
+                this.ffdateList.clear();
                 if (!ObjectJudge.isNullOrEmpty(fieldList)) {
                     this.formValidAndTextInit(fieldList);
                     View proc = new ProcessView(OaTaskDetail.this, fieldList);
@@ -1145,15 +1148,15 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
                     this.ffdataent.SingleLineTxtValidMsg = fieldent.FieldRegularMsg;
                     // This produces a JSON-like member: FieldName "a" with FieldValue "b" gives
                     // "a":"b", quotes included. fillFormHandle later joins these fragments.
-                    this.ffdataent.SingleLineTxtData = String.format("\"%1$s\":\"%2$s\"", fieldent.FieldName, fieldent.FieldValue);
+                    this.ffdataent.SingleLineTxtData = String.format("\"%1$s\":\"%2$s\"", fieldent.FieldName, jsonEscape(fieldent.FieldValue));
 
-                    ft.SingleLineTxtData = String.format("\"%1$s\":\"%2$s\"", fieldent.FieldName, fieldent.FieldValue);
+                    ft.SingleLineTxtData = String.format("\"%1$s\":\"%2$s\"", fieldent.FieldName, jsonEscape(fieldent.FieldValue));
                 } else if (fieldent.FieldType == FillFieldTypeEnum.MultiLine.getValue()) {
                     this.ffdataent.IsValidMultiLineTxt = fieldent.FieldRequired;
                     this.ffdataent.MultiLineTxtValidMsg = fieldent.FieldRegularMsg;
-                    this.ffdataent.MultiLineTxtData = String.format("\"%1$s\":\"%2$s\"", fieldent.FieldName, fieldent.FieldValue);
+                    this.ffdataent.MultiLineTxtData = String.format("\"%1$s\":\"%2$s\"", fieldent.FieldName, jsonEscape(fieldent.FieldValue));
 
-                    ft.MultiLineTxtData = String.format("\"%1$s\":\"%2$s\"", fieldent.FieldName, fieldent.FieldValue);
+                    ft.MultiLineTxtData = String.format("\"%1$s\":\"%2$s\"", fieldent.FieldName, jsonEscape(fieldent.FieldValue));
                 } else if (fieldent.FieldType == FillFieldTypeEnum.SingleSelect.getValue()) {
                     this.ffdataent.IsValidRadio = fieldent.FieldRequired;
                     this.ffdataent.RadioValidMsg = fieldent.FieldRegularMsg;
@@ -1321,7 +1324,7 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
                         if (alphatv != null)
                             alphatv.setText(fe.FieldValue);
 
-                        this.ffdataent.SingleLineTxtData = String.format("\"%1$s\":\"%2$s\"", fe.FieldName, fe.FieldValue);
+                        this.ffdataent.SingleLineTxtData = String.format("\"%1$s\":\"%2$s\"", fe.FieldName, jsonEscape(fe.FieldValue));
 
                         this.refreshValue(fe, fe.FieldValue, this.ffdataent.SingleLineTxtData);
                     } else if (requestCode == PariKeys.MultiLineTextResultCode) {
@@ -1331,7 +1334,7 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
                         if (alphatv != null)
                             alphatv.setText(fe.FieldValue);
 
-                        this.ffdataent.MultiLineTxtData = String.format("\"%1$s\":\"%2$s\"", fe.FieldName, fe.FieldValue);
+                        this.ffdataent.MultiLineTxtData = String.format("\"%1$s\":\"%2$s\"", fe.FieldName, jsonEscape(fe.FieldValue));
 
                         this.refreshValue(fe, fe.FieldValue, this.ffdataent.MultiLineTxtData);
                     } else if (requestCode == PariKeys.SingleSelResultCode) {
@@ -1369,11 +1372,11 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
                                     vstr = vstr.substring(1);
                                 if (!ObjectJudge.isNullOrEmpty(kstr))
                                     kstr = kstr.substring(1);
-
-                                alphatv.setText(vstr);
-
-                                this.ffdataent.CheckData = String.format("\"%1$s\":\"%2$s\"", fe.FieldName, kstr);
                             }
+
+                            alphatv.setText(vstr);
+
+                            this.ffdataent.CheckData = String.format("\"%1$s\":\"%2$s\"", fe.FieldName, kstr);
                         }
                         this.refreshValue(fe, vstr, this.ffdataent.CheckData);
                     } else if (requestCode == PariKeys.SingelDepselectresultCode) {
@@ -1458,5 +1461,20 @@ public class OaTaskDetail extends BaseForActivity<TodoDetailRequest> {
         else if (type == FillFieldTypeEnum.SelectMultiPersonal) item.SelMultiPerData = kvstr;
         else if (type == FillFieldTypeEnum.SelectSingleDept) item.SelSingleDeptData = kvstr;
         else if (type == FillFieldTypeEnum.SelectMultiDept) item.SelMultiDeptData = kvstr;
+    }
+
+    private static String jsonEscape(String s) {
+        if (s == null)
+            return null;
+        StringBuilder sb = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            if (c == '"' || c == '\\')
+                sb.append('\\').append(c);
+            else if (c < 0x20)
+                sb.append(String.format("\\u%04x", (int) c));
+            else
+                sb.append(c);
+        }
+        return sb.toString();
     }
 }
