@@ -98,9 +98,10 @@ public class TaskFeedBackMainActivity extends BaseListActivity {
     List<FileItem> mList;
     String feedJson;
     /**
-     * One folder ID per screen instance. Every attachment upload and the final save share it, so
-     * the saved record can refer to all of its files through FolderID. A new screen gets a new
-     * UUID, so files from an earlier attempt are never grouped with a new submission.
+     * One folder ID per submission with attachments. Every attachment upload and the final save of
+     * that submission share it, so the saved record can refer to all of its files through FolderID.
+     * Each submission gets a new UUID, so files from an earlier attempt are never grouped with a new
+     * submission.
      */
     private String folderID = UUID.randomUUID().toString();
     @Override
@@ -263,7 +264,7 @@ public class TaskFeedBackMainActivity extends BaseListActivity {
     View.OnClickListener onClickListener = v -> {
         if (v.getId() == R.id.iv_file) {
             //附件最多上传3个
-            if (mList.size() == MAX_FILE) {
+            if (mList.size() >= MAX_FILE) {
                 ToastUtils.LongToast(TaskFeedBackMainActivity.this, String.format("附件最多上传%s个", MAX_FILE));
                 return;
             }
@@ -280,13 +281,14 @@ public class TaskFeedBackMainActivity extends BaseListActivity {
                     .start();
         } else if (v.getId() == R.id.iv_image) {
             //附件最多上传3个
-            if (mList.size() == MAX_FILE) {
+            if (mList.size() >= MAX_FILE) {
                 ToastUtils.LongToast(TaskFeedBackMainActivity.this, String.format("附件最多上传%s个", MAX_FILE));
                 return;
             }
             //调取图片选择框
             PictureSelector.create(this)
                     .openGallery(SelectMimeType.ofImage())
+                    .setMaxSelectNum(MAX_FILE - mList.size())
                     .setImageEngine(GlideEngine.createGlideEngine())
                     .setPermissionDescriptionListener(new MeOnPermissionDescriptionListener())
                     .forResult(new onPictureSelectorCallBackListener() {
@@ -317,7 +319,7 @@ public class TaskFeedBackMainActivity extends BaseListActivity {
                                     .subscribe(items -> {
                                         mList.addAll(items);
                                         setData(mList,false);
-                                    });
+                                    }, throwable -> ToastUtils.ShortToast(getApplicationContext(), "请重试"));
                         }
                     });
         } else if (v.getId() == R.id.tv_submit) {
@@ -399,6 +401,7 @@ public class TaskFeedBackMainActivity extends BaseListActivity {
                 // Each attachment is uploaded as its own FileUpload call. toList waits for every
                 // upload to finish before the save request is built. If any single upload fails,
                 // the chain goes to the error handler, and no save request is sent.
+                folderID = UUID.randomUUID().toString();
                 Flowable.fromIterable(data)
                         .flatMap(file -> {
                             String userId = PreferencesUtils.getString(getApplicationContext(), "USERID", "");
