@@ -259,13 +259,19 @@ public class WarehouseConditionActivity extends BaseActivity<WarehouseModule> im
     }
 
     private void cityList() {
-        // The picker is built once, on the first tap, with the province and city lists as they
-        // stand then.
+        if (proviceItems.isEmpty()) {
+            return;
+        }
+        // The picker is built once, on the first tap after the province and city lists have
+        // arrived.
         if (pcOptions == null) {
             pcOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
+                    if (cityItems.get(options1).isEmpty()) {
+                        return;
+                    }
                     area.setText(cityItems.get(options1).get(option2).getName());
                     request.setCityID(cityItems.get(options1).get(option2).getId());
 
