@@ -4,6 +4,7 @@ import android.approvalprocess.R;
 import android.approvalprocess.ui.fragment.ChangeGoodsOrderFragment;
 import android.approvalprocess.ui.fragment.CreateGoodsOrderFragment;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -26,6 +27,12 @@ public class SendGoodsAdapter extends FragmentStatePagerAdapter {
             return CreateGoodsOrderFragment.getInstance();
         }
         return ChangeGoodsOrderFragment.getInstance();
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        this.position = position;
     }
 
     @Override
