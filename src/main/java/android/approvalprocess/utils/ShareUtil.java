@@ -18,10 +18,11 @@ public class ShareUtil {
         Uri fileUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri= FileProvider.getUriForFile(context, "android.approvalprocess.fileprovider", new File(filePath));
-            intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(Intent.EXTRA_STREAM, fileUri);
         }else{
             fileUri = Uri.fromFile(new File(filePath));
+            intent.putExtra(Intent.EXTRA_STREAM, fileUri);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(fileUri,getMimeTypeFromFile(file));
