@@ -56,7 +56,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
         Calendar calendar = Calendar.getInstance();
         if (initDateTime == null || "".equals(initDateTime)) {
             initDateTime = calendar.get(Calendar.YEAR) + "-"
-                    + calendar.get(Calendar.MONTH) + "-"
+                    + (calendar.get(Calendar.MONTH) + 1) + "-"
                     + calendar.get(Calendar.DAY_OF_MONTH) + " "
                     + calendar.get(Calendar.HOUR_OF_DAY) + ":"
                     + calendar.get(Calendar.MINUTE);
