@@ -64,16 +64,18 @@ public class EditTextView extends TextView implements View.OnClickListener {
     }
 
     /**
-     * Stores the value in the entity as well as the text, so GetValue and the next editor launch
-     * see it.
+     * Stores the value in the entity, when there is one, as well as the text, so GetValue and the
+     * next editor launch see it.
      */
     public void SetValue(String value) {
-        this.fieldEntity.FieldOriginValue = value;
+        if (this.fieldEntity != null) {
+            this.fieldEntity.FieldOriginValue = value;
+        }
         setText(value);
     }
 
     public String GetValue() {
-        String value = this.fieldEntity.FieldOriginValue;
+        String value = this.fieldEntity != null ? this.fieldEntity.FieldOriginValue : getText().toString();
         // Returns "" instead of null when nothing is set.
         return ObjectJudge.isNullOrEmpty(value) ? "" : value;
     }
