@@ -109,7 +109,7 @@ public abstract class GestureView extends RelativeLayout {
         setgptitletv = (TextView) findViewById(R.id.setgptitletv);
         forgetgptv = (TextView) findViewById(R.id.forgetgptv);
         if (got == GestureOptorType.valid) {
-            forgetgptv.setVisibility(View.GONE);
+            forgetgptv.setVisibility(View.VISIBLE);
             forgetgptv.setOnClickListener(clickevent);
             setgptitletv.setVisibility(View.GONE);
         } else {
