@@ -52,6 +52,7 @@ public class AudioRecorderUtils {
 	private AudioRecordEntity currentity = null;
 	private AudioBox curraudiobox = null;
 	private MediaPlayer mediaPlayer = null;
+	private MediaPlayer ownedplayer = null;
 	
 	private Boolean isenableendrecord=false;
 	private long starttime=0;
@@ -150,6 +151,14 @@ public class AudioRecorderUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			RECODE_STATE = RECORD_NO;
+			if (recorder != null) {
+				recorder.release();
+				recorder = null;
+			}
+			if (curraudiobox != null && curraudiobox.isShowing()) {
+				curraudiobox.dismiss();
+			}
 		}
 	}
 
@@ -239,8 +248,9 @@ public class AudioRecorderUtils {
 							e.printStackTrace();
 						}
 
-						// recodeTime only advances once recordThread runs, which ACTION_MOVE
-						// starts; a press with no move leaves it at 0 and counts as too short.
+						// recodeTime is measured from touch down, so a press with no move still
+						// counts its full length.
+						recodeTime = (System.currentTimeMillis()-starttime)/1000.0;
 						if (recodeTime <= currentity.MinTime) {
 							if(currentity.CurrActivity!=null)
 							{
@@ -251,8 +261,26 @@ public class AudioRecorderUtils {
 						} else {
 							if(act!=null)act.execute(recorder);
 						}
+					} else if (RECODE_STATE == RECODE_ED) {
+						if(act!=null)act.execute(recorder);
 					}
 					// Restored on every release, even when nothing was recording.
+					v.setBackgroundResource(currentity.ButtonUpColor);
+					break;
+				case MotionEvent.ACTION_CANCEL:
+					if (RECODE_STATE == RECORD_ING) {
+						RECODE_STATE = RECORD_NO;
+						if (curraudiobox != null && curraudiobox.isShowing()) {
+							curraudiobox.dismiss();
+						}
+						try {
+							stopRecord();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						VOICE_VALUE = 0;
+						delOldFile();
+					}
 					v.setBackgroundResource(currentity.ButtonUpColor);
 					break;
 				case MotionEvent.ACTION_MOVE: {
@@ -286,8 +314,8 @@ public class AudioRecorderUtils {
 	}
 	
 	private void recordThread() {
-		// Time restarts here, so it counts from the thread's start, not from touch down.
-		recodeTime = 0.0;
+		// Time counts from touch down, not from the thread's start.
+		recodeTime = (System.currentTimeMillis()-starttime)/1000.0;
 		while (RECODE_STATE == RECORD_ING) {
 			// A MaxTime of 0 means no limit.
 			if (recodeTime >= currentity.MaxTime && currentity.MaxTime!=0) {  //录音达到最大规定秒数停止
@@ -295,15 +323,19 @@ public class AudioRecorderUtils {
 			} else {
 				try {
 					Thread.sleep(100);
-					// Each 100 ms tick adds 0.1 s, e.g. 30 ticks give about 3.0 s; the double sum
-					// can drift slightly from the exact value.
-					recodeTime += 0.1;
+					// Each 100 ms tick recomputes the elapsed seconds since touch down.
+					recodeTime = (System.currentTimeMillis()-starttime)/1000.0;
 					if(RECODE_STATE == RECORD_ING)
 					{
-						if (recorder != null) {
+						MediaRecorder rec = recorder;
+						if (rec != null) {
 							// getMaxAmplitude returns the peak since its previous call, so this is
 							// the loudest sample of the last tick.
-							VOICE_VALUE = recorder.getMaxAmplitude();
+							try {
+								VOICE_VALUE = rec.getMaxAmplitude();
+							} catch (RuntimeException e) {
+								VOICE_VALUE = 0;
+							}
 						}
 						else{
 							VOICE_VALUE =0;
@@ -329,6 +361,16 @@ public class AudioRecorderUtils {
 		}
 	}
 	
+	private void releaseOwnedPlayer() {
+		if (ownedplayer != null) {
+			if (mediaPlayer == ownedplayer) {
+				mediaPlayer = null;
+			}
+			ownedplayer.release();
+			ownedplayer = null;
+		}
+	}
+	
 	/**
 	 * Toggles: plays the named file under AudioDir if nothing plays, otherwise stops. Before
 	 * playing it sets normal ringer mode, speakerphone and maximum music volume.
@@ -349,7 +391,9 @@ public class AudioRecorderUtils {
 							0);
 				}
 
+				releaseOwnedPlayer();
 				mediaPlayer = new MediaPlayer();
+				ownedplayer = mediaPlayer;
 				File audiofile=new File(FileUtils.getInstance().getRootDirPath()+currentity.AudioDir,filename);
 				String audiopath=audiofile.getAbsolutePath();
 				mediaPlayer.setDataSource(audiopath);
@@ -364,16 +408,21 @@ public class AudioRecorderUtils {
 								if (playState) {
 									playState = false;
 								}
+								if (mp == ownedplayer) {
+									releaseOwnedPlayer();
+								}
 							}
 						});
 			} catch (Exception e) {
 				e.printStackTrace();
+				releaseOwnedPlayer();
 			}
 
 		} else {
-			if (mediaPlayer.isPlaying()) {
+			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
 			}
+			releaseOwnedPlayer();
 			playState = false;
 		}
 	}
