@@ -29,14 +29,14 @@ public class ConvertUtils {
             return "0";
 
         String hext = hex.toUpperCase();
-        StringBuilder sb = new StringBuilder();
+        long value = 0;
         for (int i = 0; i < hext.length(); i++) {
             char hc = hext.charAt(i);
-            // Each digit's decimal value is appended as text, so "1A" gives "1" + "10" = "110".
-            // Characters other than A to F are copied as they are.
-            sb.append(toDec("" + hc));
+            // Each digit's decimal value is added at its position, so "1A" gives 1 * 16 + 10 = 26.
+            // Characters other than A to F are taken as their own digit value.
+            value = value * 16 + toInt(toDec("" + hc));
         }
-        return sb.toString();
+        return String.valueOf(value);
     }
 
     public static String toDec(String hex) {
@@ -179,7 +179,7 @@ public class ConvertUtils {
                 b = Tstr.getBytes("unicode");
                 // A high byte of 0xFF marks the full-width block. Adding 0x20 to the low byte and
                 // zeroing the high one maps, for example, U+FF21 to U+0041 'A'.
-                if (b[2] == -1) {
+                if (b[2] == -1 && b[3] > 0 && b[3] < 95) {
                     b[3] = (byte) (b[3] + 32);
                     b[2] = 0;
                     outStr += new String(b, "unicode");
@@ -213,7 +213,7 @@ public class ConvertUtils {
                 b = Tstr.getBytes("unicode");
                 // Reverse of toHalf: 'A' U+0041 becomes U+FF21. An ASCII space stays a half-width
                 // space.
-                if (b[2] == 0) {
+                if (b[2] == 0 && b[3] > 32 && b[3] < 127) {
                     b[3] = (byte) (b[3] - 32);
                     b[2] = -1;
                     outStr += new String(b, "unicode");
@@ -239,7 +239,7 @@ public class ConvertUtils {
             if (c[i] == ' ') {
                 // 12288 is U+3000, the ideographic space.
                 c[i] = (char) 12288;
-            } else if (c[i] < 127) {
+            } else if (c[i] > 32 && c[i] < 127) {
                 // 65248 is 0xFEE0, the gap between ASCII and its full-width forms, so '!' 33
                 // becomes 65281 (U+FF01).
                 c[i] = (char) (c[i] + 65248);
