@@ -82,6 +82,7 @@ public abstract  class DotView {
 
         @Override
         public void onPageSelected(int position) {
+            int previdx=curridx;
             curridx=position;
             ImageView currimageview=(ImageView)currentity.curractivity.findViewById(currentity.tabids[position]);
             if(currimageview!=null)
@@ -90,7 +91,7 @@ public abstract  class DotView {
                         currentity.curractivity.getResources().getDrawable(currentity.selectdotresid));
                 ImageView leftimageview=null;
                 ImageView rightimageview=null;
-                // Only the dots directly beside the new page go back to the normal image. Position
+                // The dots directly beside the new page go back to the normal image. Position
                 // 0 has no left neighbour, and the last position has no right neighbour.
                 if(position==0) {
                     rightimageview = (ImageView) currentity.curractivity.findViewById(currentity.tabids[position + 1]);
@@ -110,6 +111,13 @@ public abstract  class DotView {
                 if(rightimageview!=null)
                     rightimageview.setImageDrawable(
                             currentity.curractivity.getResources().getDrawable(currentity.normaldotresid));
+                // The dot of the previously selected page also goes back to the normal image.
+                if(previdx!=position) {
+                    ImageView previmageview=(ImageView)currentity.curractivity.findViewById(currentity.tabids[previdx]);
+                    if(previmageview!=null)
+                        previmageview.setImageDrawable(
+                                currentity.curractivity.getResources().getDrawable(currentity.normaldotresid));
+                }
             }
             // Clearing the flag lets the next setPrimaryItem call report the newly selected page
             // through itemChange.
