@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.ViewPager;
+
 import java.util.ArrayList;
 
 /**
@@ -24,6 +26,7 @@ public abstract   class DotViewPanel {
     private int currdotviewcontainerid=0;
     private  int currnormaldotresid=0;
     private int currseldotresid=0;
+    private View currpanelview=null;
     public DotViewPanel(Activity currentactivity,LinearLayout currentcontainer,
                         int dotviewpagerid,int dotviewcontainerid,
                         int normaldotresid,int seldotresid)
@@ -99,8 +102,17 @@ public abstract   class DotViewPanel {
         if (this.curractivity != null && this.currcontainer != null) {
             FrameLayout.LayoutParams currlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             // The "dotviewpanel" layout must be added before bindView so that the pager and dot
-            // container ids can be found. Each call adds another copy to the container.
-            this.currcontainer.addView(GlobalUtils.getLayoutResByName(curractivity,"dotviewpanel"), currlp);
+            // container ids can be found. A copy added by an earlier call is removed first.
+            if (this.currpanelview != null) {
+                // The old pager lets go of the page views, so that the new one can take them.
+                ViewPager oldpager = (ViewPager) this.currpanelview.findViewById(currdotviewpagerid);
+                if (oldpager != null)
+                    oldpager.setAdapter(null);
+                this.currcontainer.removeView(this.currpanelview);
+            }
+            this.currpanelview = GlobalUtils.getLayoutResByName(curractivity,"dotviewpanel");
+            this.currcontainer.addView(this.currpanelview, currlp);
+            dv = null;
             bindView();
         }
     }
