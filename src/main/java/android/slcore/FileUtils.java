@@ -56,7 +56,10 @@ public class FileUtils {
         if(ObjectJudge.isNullOrEmpty(filenameorfullname))
             return "";
         // The suffix keeps its dot: "photo.jpg" gives ".jpg".
-        String suffixname= filenameorfullname.substring(filenameorfullname.lastIndexOf("."));
+        int dotindex= filenameorfullname.lastIndexOf(".");
+        if(dotindex<0)
+            return "";
+        String suffixname= filenameorfullname.substring(dotindex);
         return (ObjectJudge.isNullOrEmpty(suffixname))?"":suffixname;
     }
     /**
@@ -99,6 +102,7 @@ public class FileUtils {
         if((ObjectJudge.isNullOrEmpty(fullpath)==true)||(ObjectJudge.isNullOrEmpty(dirpath)==true)||(ObjectJudge.isNullOrEmpty(filename)==true))
             return istrue;
         FileOutputStream out=null;
+        File partfile=null;
         try {
             //创建目标存储目录
             File dirFile = createFileDirctory(dirpath);
@@ -110,6 +114,7 @@ public class FileUtils {
                 InputStream inputStream = getInputStreamFromUrl(fullpath);
                 //如果不存在，则创建对应的文件
                 file.createNewFile();
+                partfile=file;
                 //创建输出对象
                 out = new FileOutputStream(file);
                 //创建块读取对象
@@ -140,6 +145,8 @@ public class FileUtils {
             {
                 ex.printStackTrace();
             }
+            if(istrue==false&&partfile!=null)
+                partfile.delete();
         }
         //返回完成结果
         return istrue;
@@ -179,7 +186,7 @@ public class FileUtils {
             }
             catch (Exception ex)
             {
-
+                file.delete();
             }
         }
     }
@@ -191,6 +198,8 @@ public class FileUtils {
         // Only file lengths are summed. Directories contribute just their contents.
         long size = 0;
         File[] fileList = file.listFiles();
+        if (fileList == null)
+            return file.isFile() ? file.length() : 0;
         for (int i = 0; i < fileList.length; i++) {
             // 如果是目录，则递归计算
             if (fileList[i].isDirectory()) {
