@@ -387,7 +387,7 @@ public class GlobalUtils {
             double distance = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1))
                     * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(lon1 - lon2));
             // Math.acos returns NaN, not an exception, for values outside [-1, 1].
-            _ret = rad2deg(Math.acos(distance));
+            _ret = rad2deg(Math.acos(Math.min(1.0, Math.max(-1.0, distance))));
             // Degrees times 60 gives arc minutes, that is nautical miles, and times 1.1515 gives
             // statute miles. One degree of latitude comes to about 69.09 miles.
             _ret = _ret * 60 * 1.1515;
@@ -481,10 +481,11 @@ public class GlobalUtils {
         Object _ret = null;
         try {
             // getDeclaredField sees only fields declared on rawClass itself, not inherited ones.
-            // Without setAccessible, reading a non-public field throws and null is returned. A
+            // The field is made accessible so non-public fields can be read too. A
             // null entity works only for static fields.
             Field field = rawClass.getDeclaredField(propname);
             if (field != null) {
+                field.setAccessible(true);
                 _ret = field.get(entity);
             }
         } catch (Exception ex) {
