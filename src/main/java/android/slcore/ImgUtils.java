@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -56,7 +57,7 @@ public class ImgUtils {
             Bitmap temp = BitmapFactory.decodeFile(originIN, options);
 
             // 通过这个方法将灰度bitmap画到bmp
-            cv.drawBitmap(temp, 0, 0, paint);
+            cv.drawBitmap(temp, null, new Rect(0, 0, bmp.getWidth(), bmp.getHeight()), paint);
             File targetFile = new File(goalIN);
             // 目标路径不存在，创建
             if (!targetFile.exists()) {
