@@ -70,8 +70,6 @@ public class NotifyHelper {
                     // The timestamp is set two seconds ahead, matching the sleep below.
                     long when = System.currentTimeMillis() + (2 * 1000);
 
-                    Notification notification = new Notification(ico, null, when);
-                    notification.flags = Notification.FLAG_AUTO_CANCEL;
                     mp = ring(context);
                     // The ring plays for about two seconds before the notification is posted. The
                     // finally block then stops it.
@@ -87,9 +85,13 @@ public class NotifyHelper {
                     intent.putExtras(nb);
                     // A fresh random request code per call keeps each PendingIntent distinct.
                     // FLAG_CANCEL_CURRENT drops any earlier match.
-                    PendingIntent.getActivity(context,
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context,
                             GlobalUtils.getHashCodeByUUID(), intent,
                             PendingIntent.FLAG_CANCEL_CURRENT);
+                    Notification notification = new Notification.Builder(context).setSmallIcon(ico)
+                            .setWhen(when).setContentTitle(notifyTitle)
+                            .setContentText(notifyContent).setContentIntent(pendingIntent)
+                            .setAutoCancel(true).getNotification();
 
                     // Posting with an id that is already shown replaces that notification.
                     // delNotify removes it by the same id.
@@ -99,7 +101,7 @@ public class NotifyHelper {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    if (mp != null) {
+                    if (mp != null && mp.isPlaying()) {
                         mp.stop();
                     }
                 }
