@@ -81,9 +81,17 @@ public abstract class OptionsTileList<T> {
 			  //获取剩余的标签数据源
 			  List<OptionsEntity<T>> residualdrces=this.getResidualDataSource();
 			  //清除容器下的所有标签
-			  ctrlcontainer.removeAllViews();
+			  LinearLayout displayed=ctrlcontainer;
+			  displayed.removeAllViews();
 			  //重新创建及添加到容器中
-			  createOptionsItems(this.curractivity,residualdrces,this.optionsTile);
+			  LinearLayout rebuilt=createOptionsItems(this.curractivity,residualdrces,this.optionsTile);
+			  while(rebuilt.getChildCount()>0)
+			  {
+				  View row=rebuilt.getChildAt(0);
+				  rebuilt.removeViewAt(0);
+				  displayed.addView(row);
+			  }
+			  ctrlcontainer=displayed;
 		   }
 		  else
 		  {
@@ -299,9 +307,9 @@ public abstract class OptionsTileList<T> {
 	// New tag keys are drawn on every build, so only buttons created by this call are read through
 	// them. View.setTag refuses a key without an application's package byte (a hash below 0x02000000,
 	// which came up in some builds and left the tiles empty), so each key gets 0x7f as its top byte.
-	this.DisValueKey=GlobalUtils.getHashCodeByUUID() | 0x7f000000;
-	this.IsCheckkey=GlobalUtils.getHashCodeByUUID() | 0x7f000000;
-	this.ItemObjectKey=GlobalUtils.getHashCodeByUUID() | 0x7f000000;
+	this.DisValueKey=(GlobalUtils.getHashCodeByUUID() & 0x00ffffff) | 0x7f000000;
+	this.IsCheckkey=(GlobalUtils.getHashCodeByUUID() & 0x00ffffff) | 0x7f000000;
+	this.ItemObjectKey=(GlobalUtils.getHashCodeByUUID() & 0x00ffffff) | 0x7f000000;
 	// The input method manager is fetched only when delete is enabled. The code that uses it is
 	// guarded by the same flag.
 	if(optionsTile.IsEnableDel==true)
