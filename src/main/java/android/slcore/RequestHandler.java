@@ -17,9 +17,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public abstract class RequestHandler<T> {
     /**
-     * These fields are read when a response arrives, not when the request is sent. A second
-     * RequestObject call on the same instance before the first finishes makes both callbacks see
-     * the later actionName and param.
+     * These fields hold the actionName and param of the latest RequestObject call. Each callback
+     * reports the actionName and param passed to its own RequestObject call, so overlapping
+     * requests on the same instance keep their own values.
      */
     private String Actionname = "";
     private T Extparam = null;
@@ -51,12 +51,12 @@ public abstract class RequestHandler<T> {
 
             @Override
             public void onSuccess(String content) {
-                RequestComplete(content, Actionname, Extparam);
+                RequestComplete(content, actionName, param);
             }
 
             @Override
             public void onFailure(Throwable error, String content) {
-                RequestError(content, Actionname, Extparam);
+                RequestError(content, actionName, param);
             }
 
             @Override
