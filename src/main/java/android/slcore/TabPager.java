@@ -19,6 +19,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -47,6 +48,9 @@ public abstract class TabPager {
     private ArrayList<Dict<String, View>> catchlist = new ArrayList<>();
 
     private ArrayList<Dict<Integer, String>> itemkeys = new ArrayList<>();
+
+    //嵌入Activity的窗口视图与其id的对应
+    private HashMap<View, String> activityids = new HashMap<>();
 
     private Boolean isSelCurrItem = false;
 
@@ -95,6 +99,10 @@ public abstract class TabPager {
                 if (!areea.IsCache) {
                     removeTabItem(key);
                     container.removeView(oldView);
+                    String aid = activityids.remove(oldView);
+                    if (aid != null) {
+                        manager.destroyActivity(aid, true);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -186,12 +194,12 @@ public abstract class TabPager {
             if (!ObjectJudge.isNullOrEmpty(this.currentity.activityobjs)) {
                 for (ActivityRelationEntity ie : this.currentity.activityobjs) {
                     if (ie.ActivityKey.equalsIgnoreCase(activitykey)) {
-                        currAREntity = ie;
                         int index = ie.TabItemIndex;
                         if (tabindex >= 0) {
                             index = tabindex;
                         }
                         setCurrtItem(index);
+                        currAREntity = ie;
                         mTabPager.getAdapter().notifyDataSetChanged();
                         return;
                     }
@@ -415,7 +423,10 @@ public abstract class TabPager {
         // A fresh id from a UUID hash makes LocalActivityManager start a new embedded activity
         // each time instead of reusing one under the same id. The page is that activity's decor
         // view.
-        return manager.startActivity("" + GlobalUtils.getHashCodeByUUID(), intent).getDecorView();
+        String aid = "" + GlobalUtils.getHashCodeByUUID();
+        View decor = manager.startActivity(aid, intent).getDecorView();
+        activityids.put(decor, aid);
+        return decor;
 
     }
 
