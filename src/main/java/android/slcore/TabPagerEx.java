@@ -115,11 +115,11 @@ public abstract class TabPagerEx {
         // Keys are matched ignoring case and only the first match is used.
         for (ActivityRelationEntity relationEntity : currentity.activityobjs) {
             if (relationEntity.ActivityKey.equalsIgnoreCase(activitykey)) {
-                // Used once by the next getItemViewObject call, which then clears it.
-                currAREntity = relationEntity;
                 // A negative index means the entity's own TabItemIndex; setCurrtItem(String)
                 // passes -1.
                 setCurrtItem(tabitemindex < 0 ? relationEntity.TabItemIndex : tabitemindex);
+                // Used once by the next getItemViewObject call, which then clears it.
+                currAREntity = relationEntity;
                 // Needs bindTabItems to have set the pager and adapter. With POSITION_NONE every
                 // page is rebuilt, so the page at the target position is built from currAREntity.
                 mTabPager.getAdapter().notifyDataSetChanged();
@@ -617,7 +617,9 @@ public abstract class TabPagerEx {
                 animation.setFillAfter(true);
                 animation.setDuration(onehorizontalmovesize);
                 ImageView currlightimg = currentity.curractivity.findViewById(currentity.currtablightimgid);
-                currlightimg.startAnimation(animation);
+                if (currlightimg != null) {
+                    currlightimg.startAnimation(animation);
+                }
             }
             // The hook runs after styling; clearing the flag lets the next setPrimaryItem run the
             // hooks again.
