@@ -48,6 +48,7 @@ public class TextSwitcherAnim implements ViewSwitcher.ViewFactory {
             //将Switcher添加到布局中
             zoom.addView(switcher);
             //启动任务线程
+            stopAnim();
             se = new ScheduledThreadPoolExecutor(1);
             // The first tick fires at once, so entry 0 from makeView is replaced almost at once by
             // entry 1. The executor thread only posts a message; the Handler updates the view on
