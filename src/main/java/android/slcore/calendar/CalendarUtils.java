@@ -150,7 +150,9 @@ public abstract class CalendarUtils {
 			}
 			if (offset < 0) {
 				offset += days;
+				i--;
 			}
+			int lunarYear = i;
 
 			// 计算阴历月份
 			int m;
@@ -160,9 +162,9 @@ public abstract class CalendarUtils {
 				if (this.leapMonth > 0 && m == (this.leapMonth + 1) && !this.leap) {
 					--m;
 					this.leap = true;
-					days = LunarCalendar.leapDays(year);
+					days = LunarCalendar.leapDays(lunarYear);
 				} else {
-					days = LunarCalendar.monthDays(year, m);
+					days = LunarCalendar.monthDays(lunarYear, m);
 				}
 				offset -= days;
 				if (this.leap && m == (this.leapMonth + 1))
