@@ -655,7 +655,8 @@ public abstract class CalendarView {
 	
 	/**
 	 * Always returns 14 entries from the list, one per cell, starting from the cell after index -
-	 * weekday. For example, index 20 and weekday 3 give indices 18 to 31. Only entries inside the
+	 * weekday, or one week earlier when the window would pass the list end. For example, index 20
+	 * and weekday 3 give indices 18 to 31. Only entries inside the
 	 * shown month get a year, a month and the effective flag.
 	 */
 	public List<DateItemEntity> getTheLastTwoWeeksItems(int year,int month,int day){
@@ -665,6 +666,7 @@ public abstract class CalendarView {
 		if(weekday>0){
 			int ifrom=index-weekday;
 			int ito=index+14-weekday;
+			if(ito>=dnomentity.DNOMValueList.size()){ifrom-=7;ito-=7;}
 			
 			for (int i=ifrom+1;i <=ito;i++)
 			{
@@ -682,9 +684,11 @@ public abstract class CalendarView {
 			}
 		}
 		else{
-			// With weekday not positive, the window is index - 6 to index + 7.
+			// With weekday not positive, the window is index - 6 to index + 7, or one week
+			// earlier when that would pass the list end.
 			int ifrom=index-7+1;
 			int ito=index+7;
+			if(ito>=dnomentity.DNOMValueList.size()){ifrom-=7;ito-=7;}
 			
 			for (int i = ifrom; i <= ito; i++) {
 				DateItemEntity die = new DateItemEntity();
