@@ -168,10 +168,14 @@ public class CalendarCard extends RelativeLayout {
         // One running index covers leading, current and trailing cells. The grid must have at
         // least as many cells as they need, or cells.get throws.
         Integer index = 0;
+        for (CheckableLayout c : cells) {
+            c.setChecked(false);
+        }
 
         int dayspace = 0;
         // Work on a clone so dateDisplay itself keeps its day.
         Calendar cal = dateDisplay != null ? (Calendar) dateDisplay.clone() : Calendar.getInstance(); // 计算当月开始日期情况
+        cardTitle.setText(new SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(cal.getTime()));
         cal.set(Calendar.DAY_OF_MONTH, 1);
         // For a month that starts on Wednesday, 4 - 2 = 2 days of the previous month are shown.
         dayspace = getDaySpacing(cal.get(Calendar.DAY_OF_WEEK));
@@ -334,7 +338,7 @@ public class CalendarCard extends RelativeLayout {
      */
     public void setDateDisplay(Calendar dateDisplay) {
         // Only the reference is stored. Call notifyChanges to refresh the cells. The title is
-        // written only in init.
+        // refreshed together with the cells.
         this.dateDisplay = dateDisplay;
     }
 
