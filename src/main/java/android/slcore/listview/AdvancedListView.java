@@ -341,6 +341,7 @@ public abstract class AdvancedListView<T> {
 	 */
 	private void setLinearLayout(int position, LinearLayout lilt, String v, T entity) {
 		lilt.setTag(entity);
+		lilt.setTag(ITEM_POSITION_TAG, position);
 		lilt.setOnClickListener(new View.OnClickListener() {
 			@SuppressWarnings("unchecked")
 			public void onClick(View view) {
@@ -357,6 +358,7 @@ public abstract class AdvancedListView<T> {
 	 */
 	private void setRelativeLayout(int position, RelativeLayout rl, String v, T entity) {
 		rl.setTag(entity);
+		rl.setTag(ITEM_POSITION_TAG, position);
 		rl.setOnClickListener(new View.OnClickListener() {
 			@SuppressWarnings("unchecked")
 			public void onClick(View view) {
