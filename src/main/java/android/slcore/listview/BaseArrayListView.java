@@ -250,14 +250,11 @@ public abstract class BaseArrayListView<T> implements PullDownView.OnPullDownLis
 					// LOAD_MORE with data expects a list that is already bound. A null currList
 					// throws here, and the catch below only prints the exception.
 					int old = currAdapter.currList.length;
-					// At runtime the merged array is an Object[] whatever T is, so code that
-					// receives currList must read its elements and not rely on the array's class.
+					// The merged array keeps the runtime class of the bound array, so code that
+					// receives currList sees the same array type as before.
 					// Old items keep their indices and new ones follow: 3 old plus 2 new gives
 					// length 5, with the new items at 3 and 4.
-					T[] newdata = (T[]) new Object[old + newDataList.length];
-					for (int i = 0; i < old; i++) {
-						newdata[i] = currAdapter.currList[i];
-					}
+					T[] newdata = java.util.Arrays.copyOf(currAdapter.currList, old + newDataList.length);
 					for (int i = 0; i < newDataList.length; i++) {
 						newdata[old + i] = newDataList[i];
 					}
