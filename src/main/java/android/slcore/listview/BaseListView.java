@@ -279,10 +279,11 @@ public abstract class BaseListView implements PullDownView.OnPullDownListener, A
 						for (int i = 0; i < oldlist.size(); i++) {
 							T m = oldlist.get(i);
 							// getDeclaredField finds only fields declared on the item's own class,
-							// and Field.get needs the field to be accessible from here. Otherwise
+							// and the field is made accessible before it is read. If it is missing,
 							// the exception ends the merge, the catch only prints it, and currList
 							// stays as it was.
 							Field f = m.getClass().getDeclaredField(PrimaryKeyField);
+							f.setAccessible(true);
 							if (f.get(m) == null) {
 								newlist.add(m);
 							} else {
@@ -301,6 +302,7 @@ public abstract class BaseListView implements PullDownView.OnPullDownListener, A
 						for (int i = 0; i < datalist.size(); i++) {
 							T m = datalist.get(i);
 							Field f = m.getClass().getDeclaredField(PrimaryKeyField);
+							f.setAccessible(true);
 							if (f.get(m) == null) {
 								newlist.add(m);
 							} else {
