@@ -186,6 +186,8 @@ public abstract class  BaseNativeListView
                 {
                     return addListToptView();
                 }
+                else if(isAddButtomView&&position==currList.size()-1)
+                    return addListButtomView();
                 else
                     return getItemView(position, convertView, parent, currList);
             }
