@@ -148,7 +148,7 @@ public abstract class EditBox<T> extends Dialog
 
             this.setBackgroundResource(ebent.EditTextBgResId);
             this.setGravity(Gravity.TOP);
-            this.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
+            this.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
             this.setPadding(2, 1, 0, 0);
             this.setLayoutParams(editparams);
         }
