@@ -1,7 +1,9 @@
 package android.slcore.net;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.IntentService;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -264,6 +266,28 @@ public abstract class UpdateApp extends IntentService {
 						.getResIDByName(curractivity,
 								"id", "updatecontenttv")))
 				.setText(updatecontent);
+		new AlertDialog.Builder(curractivity)
+				.setTitle("更新提示")
+				.setView(widgetView)
+				.setPositiveButton("更新", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if(!checkUpdateArgs())
+						{
+							MsgTip.msgTipByShort(curractivity,"应用下载地址无效");
+						}
+						else if(!ObjectJudge.isHasSdcard())
+						{
+							MsgTip.msgTipByShort(curractivity,"当前SDCard不可用无法下载");
+						}
+						else
+						{
+							downloadPrepare();
+						}
+					}
+				})
+				.setNegativeButton("取消", null)
+				.show();
 	}
 	
 	/**
