@@ -43,13 +43,13 @@ public abstract class SqliteListPage {
             if (entity.PageIndex > entity.PageNum)
                 entity.PageIndex = entity.PageNum;
 
-            // SqlStr is overwritten with the paged query, so the entity holds the limited SQL
-            // afterwards. PageIndex 3, PageSize 10 gives limit 10 offset 20.
-            entity.SqlStr = String.format("%1$s limit %2$d offset %3$d", entity.SqlStr, entity.PageSize, (entity.PageIndex - 1) * entity.PageSize);
+            // The paged query is built separately, so SqlStr keeps the unpaged SQL afterwards.
+            // PageIndex 3, PageSize 10 gives limit 10 offset 20.
+            String pagedSql = String.format("%1$s limit %2$d offset %3$d", entity.SqlStr, entity.PageSize, (entity.PageIndex - 1) * entity.PageSize);
 
             this.currpageentity = entity;
             this.curractionvlaue = actionvlaue;
-            SqliteUtils.getInstance().select(context, sqlitedb, entity.SqlStr, entity.SqlWhere, new ActionEntrust<Cursor>() {
+            SqliteUtils.getInstance().select(context, sqlitedb, pagedSql, entity.SqlWhere, new ActionEntrust<Cursor>() {
                 @Override
                 public void execute(Cursor t) {
                     if (t != null) {
@@ -90,10 +90,10 @@ public abstract class SqliteListPage {
 
             // Loads every page up to PageIndex from the start: PageIndex 3, PageSize 10 gives
             // limit 30 offset 0, so earlier rows are delivered again.
-            entity.SqlStr = String.format("%1$s limit %2$d offset %3$d", entity.SqlStr, entity.PageIndex * entity.PageSize, 0);
+            String pagedSql = String.format("%1$s limit %2$d offset %3$d", entity.SqlStr, entity.PageIndex * entity.PageSize, 0);
             this.currpageentity = entity;
             this.curractionvlaue = actionvlaue;
-            SqliteUtils.getInstance().select(context, sqlitedb, entity.SqlStr, entity.SqlWhere, new ActionEntrust<Cursor>() {
+            SqliteUtils.getInstance().select(context, sqlitedb, pagedSql, entity.SqlWhere, new ActionEntrust<Cursor>() {
                 @Override
                 public void execute(Cursor t) {
                     if (t != null) {
