@@ -513,11 +513,13 @@ public class AliVcMediaPlayer implements MediaPlayer {
     }
 
     /**
-     * Passing null turns mIsPublicParamIncome off.
+     * Passing null turns mIsPublicParamIncome off and keeps the current parameter object.
      */
     public void  setPublicParameter(AlivcEventPublicParam param) {
         mIsPublicParamIncome = (param == null) ? false : true;
-        publicPraram = param;
+        if (param != null) {
+            publicPraram = param;
+        }
     }
     public void setTraceId(String traceId){
         if(publicPraram != null){
@@ -1242,7 +1244,8 @@ public class AliVcMediaPlayer implements MediaPlayer {
 
     /**
      * Records the request and posts CMD_PREPARE, returning at once. Calls while preparing (status
-     * 0) or after destroy are ignored. Status is set to preparing on the caller's thread, so a
+     * 0) with no error reported, or after destroy, are ignored. Status is set to preparing on the
+     * caller's thread, so a
      * second call is rejected before the first reaches the worker.
      */
     private void prepareActual(String path, int startPos, int decoder, String key, int circleCount, String cdnHeader) {
@@ -1252,7 +1255,7 @@ public class AliVcMediaPlayer implements MediaPlayer {
             return;
         }
 
-        if (mStatus == 0) {
+        if (mStatus == 0 && mErrorCode == AliyunErrorCode.ALIVC_SUCCESS) {
             VcPlayerLog.w(TAG, "want to Prepare but mStatus is PREPARING .. player = " + this + " , url = " + path);
             return;
         }
