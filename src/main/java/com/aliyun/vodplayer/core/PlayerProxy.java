@@ -764,6 +764,7 @@ public class PlayerProxy implements IAliyunVodPlayer {
         setCacheMatchRule(cachePlaying, cacheDir, cacheDuration, cacheSize);
         setCirclePlay(mCirclePlay);
         setRenderMirrorMode(mirrorMode);
+        setRenderRotate(videoRotate);
         setVideoScalingMode(mScallingMode);
         setReferer(mRefererStr);
         setPlaySpeed(mPlaySpeed);
