@@ -279,6 +279,9 @@ public abstract class DownloadThreadItem implements Runnable {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (wantStop) {
+                    return;
+                }
                 downloadStartListener.onDownloadStart(downloadUrl);
             }
         });
