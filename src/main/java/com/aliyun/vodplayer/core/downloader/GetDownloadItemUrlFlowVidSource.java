@@ -78,7 +78,11 @@ public class GetDownloadItemUrlFlowVidSource {
 
     public void prepare() {
 
-        // Each prepare() builds a new flow and replaces the one stop() would act on.
+        if (wantStop) {
+            return;
+        }
+
+        // Unless stopped, each prepare() builds a new flow and replaces the one stop() would act on.
         baseFlow = BaseFlow.create(mContextWeak.get(), mVidSource);
         baseFlow.setOnFlowResultListener(new BaseFlow.OnFlowResultListener() {
             @Override
