@@ -77,6 +77,7 @@ public class DownLoadService extends Service{
                     .setMinIntervalMillisCallbackProcess(500)
                     .setPassIfAlreadyCompleted(false)
                     .build();
+            task.setTag(new String[]{id, savePath});
             task.enqueue(listener);
             LogUtils.e("file","文件下载Service");
 
@@ -152,11 +153,13 @@ public class DownLoadService extends Service{
             // Only a completed download is stored and reported. Other end causes are just logged,
             // and the callback hears nothing.
             if (cause == EndCause.COMPLETED) {
+                String[] extras = (String[]) task.getTag();
+                String taskPath = extras[1];
                 FileDownload item = new FileDownload();
-                item.setFileId(id);
-                item.setPath(savePath);
-                item.setName(FileUtils.getFileName(savePath));
-                // Flowable.just(1) only triggers the insert. complete(savePath) is called only
+                item.setFileId(extras[0]);
+                item.setPath(taskPath);
+                item.setName(FileUtils.getFileName(taskPath));
+                // Flowable.just(1) only triggers the insert. complete(taskPath) is called only
                 // after the insert emits, and the returned string is ignored.
                 Flowable.just(1)
                         .map(new Function<Integer, String>() {
@@ -171,7 +174,7 @@ public class DownLoadService extends Service{
                             @Override
                             public void onSuccess(String uri) {
                                 if(mDownLoadCallback!=null) {
-                                    mDownLoadCallback.complete(savePath);
+                                    mDownLoadCallback.complete(taskPath);
                                 }
                             }
                         });
