@@ -71,10 +71,14 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                     .forResult(new onPictureSelectorCallBackListener() {
                         @Override
                         public void onSuccess(List<String> result) {
-                            // Each selected image is decoded and passed on. The first call to
-                            // onScanQRCodeSuccess already finishes the screen.
+                            // Each selected image is decoded in turn. The first one that holds a
+                            // QR code is passed to onScanQRCodeSuccess, which finishes the screen.
                             for (String path : result) {
-                                onScanQRCodeSuccess(QRCodeDecoder.syncDecodeQRCode(path));
+                                String text = QRCodeDecoder.syncDecodeQRCode(path);
+                                if (text != null) {
+                                    onScanQRCodeSuccess(text);
+                                    return;
+                                }
                             }
                         }
                     });
