@@ -203,6 +203,6 @@ public class AccountSearchActivity extends BaseForActivity<GetAppointmentListReq
 
     @Override
     protected void RequestDataError(String result, String action, GetAppointmentListRequest getEntitys) {
-
+        loadmsg.dismiss();
     }
 }
