@@ -162,7 +162,7 @@ public class DocumentDetail extends BaseActivity<DocumentDetailPresenterImpl> im
         final EditText editText = new EditText(this);
         editText.setBackgroundResource(R.drawable.textareaborder);
         editText.setGravity(Gravity.TOP);
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
         editText.setPadding(2, 2, 2, 2);
 
         editText.setHint("请输入签收意见！");
