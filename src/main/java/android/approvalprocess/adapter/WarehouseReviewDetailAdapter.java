@@ -6,6 +6,7 @@ import android.approvalprocess.ui.fragment.WarehouseReviewGoodsFragment;
 import android.approvalprocess.ui.fragment.WarehouseReviewResultFragment;
 import android.approvalprocess.ui.fragment.WarehouseReviewStoreFragment;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -36,8 +37,6 @@ public class WarehouseReviewDetailAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Holds the last position requested. This can be a neighbouring page the pager built ahead
-        // of time rather than the page on screen.
         this.position = position;
         if (isStore){
             if (position == 0) {
@@ -60,6 +59,12 @@ public class WarehouseReviewDetailAdapter extends FragmentStatePagerAdapter {
         }
 
 
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        this.position = position;
     }
 
     @Override
