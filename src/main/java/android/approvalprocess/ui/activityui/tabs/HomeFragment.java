@@ -220,7 +220,7 @@ public class HomeFragment extends BaseListFragment<HomeViewModule> {
 
     /**
      * Type 1 uses the order saved under "PLUGS" when there is one. Saved entries are kept only if
-     * their plug number is still in plugList, and they take its current resId. Type-1 plugs not in
+     * their plug number is still in plugList, and the current plug is shown in their place. Type-1 plugs not in
      * the saved order go at the end. Example: saved [B, A] and current [A, B, C] give [B, A, C].
      * Without a saved order, or for other types, plugList is simply filtered by type.
      */
@@ -236,8 +236,7 @@ public class HomeFragment extends BaseListFragment<HomeViewModule> {
                         return StringUtils.equals(item.getPlugNo(), item2.getPlugNo());
                     }).findFirst().orElse(null);
                     if (item1 != null) {
-                        item.setResId(item1.getResId());
-                        list.add(item);
+                        list.add(item1);
                     }
                 }
                 for (HomeMenuResult.HomeMenuItem item : plugList) {
