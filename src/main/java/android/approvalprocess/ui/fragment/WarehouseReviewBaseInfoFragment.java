@@ -435,6 +435,7 @@ public class WarehouseReviewBaseInfoFragment extends BaseFragment<WarehouseRevie
             //打开相册 选择照片
             PictureSelector.create(this)
                     .openGallery(SelectMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                    .setMaxSelectNum(PAGE_PICK_SIZE + 1 - maxSize)
                     .setImageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                     .setPermissionDescriptionListener(new MeOnPermissionDescriptionListener())//权限说明文字
                     .forResult(new onPictureSelectorCallBackListener() {

@@ -223,6 +223,7 @@ public class WarehouseReviewGoodsFragment extends BaseFragment<WarehouseReviewDe
         {
             PictureSelector.create(this).
                 openGallery(SelectMimeType.ofImage()).
+                    setMaxSelectNum(PAGE_PICK_SIZE + 1 - count).
                     setImageEngine(GlideEngine.createGlideEngine()).
                     setPermissionDescriptionListener(new MeOnPermissionDescriptionListener())
                     .forResult(new onPictureSelectorCallBackListener() {

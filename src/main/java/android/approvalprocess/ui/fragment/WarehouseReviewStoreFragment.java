@@ -479,6 +479,7 @@ public class WarehouseReviewStoreFragment extends BaseFragment<WarehouseReviewDe
         if (TextUtils.equals(item.getFileID(), SELECT_EMPTY_IMAGE)) {
             PictureSelector.create(this)
                     .openGallery(SelectMimeType.ofImage())
+                    .setMaxSelectNum(PAGE_PICK_SIZE + 1 - page)
                     .setImageEngine(GlideEngine.createGlideEngine())
                     .setPermissionDescriptionListener(new MeOnPermissionDescriptionListener())
                     .forResult(new onPictureSelectorCallBackListener() {
