@@ -2,6 +2,7 @@ package android.approvalprocess;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -114,6 +115,15 @@ public class TrainTest extends AppTestSupport {
         Robolectric.buildActivity(TrainDetail.class, intent).setup();
         Dialog wait = ShadowDialog.getLatestDialog();
         waitFor(() -> !wait.isShowing());
+    }
+
+    @Test
+    public void failedVideoTokenShowsAToast() throws Exception {
+        TrainDetail detail = openDetail(login(launch(), "zhangsan", "Pass1234"), "T1");
+        System.setProperty(RetrofitUtils.SERVER_URL_KEY, "http://127.0.0.1:1/");
+        detail.findViewById(R.id.btStudyButton).performClick();
+        waitFor(() -> ShadowToast.showedToast("视频加载失败"));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     int state(String applyId) {

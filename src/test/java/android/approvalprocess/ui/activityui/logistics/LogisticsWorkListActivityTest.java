@@ -73,6 +73,12 @@ public class LogisticsWorkListActivityTest extends AppTestSupport {
         ((CompoundButton) edit.findViewById(R.id.dw3)).setChecked(true);
         submitUnit(detail, edit);
         assertTrue(unit(units, 0), unit(units, 0).contains("仓库;运输;货代"));
+        // the hand-typed unit (no LocationCode) goes back with its saved name
+        units.getChildAt(1).findViewById(R.id.edit).performClick();
+        Activity typed = next(detail);
+        ((CompoundButton) typed.findViewById(R.id.yes)).setChecked(true);
+        submitUnit(detail, typed);
+        assertTrue(unit(units, 1), unit(units, 1).contains("甬江货运代理") && unit(units, 1).contains("盘库: 是"));
         units.getChildAt(1).findViewById(R.id.del).performClick();
         assertEquals(1, units.getChildCount());
 
