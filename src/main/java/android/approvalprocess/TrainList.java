@@ -57,7 +57,7 @@ public class TrainList extends BaseListActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(charSequence -> {
                     // A new search term must start again from the first page.
-                    page = 1;
+                    page = PAGE_START;
                     mSwipeRefreshLayout.setRefreshing(true);
                     getRemoteData();
                 });

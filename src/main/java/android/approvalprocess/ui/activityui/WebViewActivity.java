@@ -609,7 +609,7 @@ public class WebViewActivity extends BaseActivity {
                     takePhoto();
                 } else {
                     //请求权限
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1003);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_PERMISSION_CAMERA);
                 }
                 return;
             }

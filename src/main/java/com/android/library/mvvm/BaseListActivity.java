@@ -124,8 +124,7 @@ public abstract class BaseListActivity<T extends BaseViewModel> extends
         if (mLoadService != null) {
             mLoadService.showCallback(SuccessCallback.class);
         }
-        // The literal 1 equals PAGE_START.
-        if (page == 1) {
+        if (page == PAGE_START) {
             adapter.setNewData(list);
             if (ListUtils.isEmpty(list)) {
                 setEmptyLoading();

@@ -126,8 +126,7 @@ public abstract class BaseListFragment<T extends BaseViewModel>
         if (mLoadService != null) {
             mLoadService.showCallback(SuccessCallback.class);
         }
-        // The literal 1 equals PAGE_START.
-        if (page == 1) {
+        if (page == PAGE_START) {
             adapter.setNewData(list);
             if (ListUtils.isEmpty(list)) {
                 setEmptyLoading();

@@ -231,8 +231,8 @@ public class TaskFeedBackMainActivity extends BaseListActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1000:
-                    // Request code 1000 is the file picker started from the attachment button. Its
+                case REQUESTCODE_FROM_ACTIVITY:
+                    // REQUESTCODE_FROM_ACTIVITY is the file picker started from the attachment button. Its
                     // result carries the chosen paths under "paths".
                     List<String> list = data.getStringArrayListExtra("paths");
                     Flowable.fromIterable(list)
