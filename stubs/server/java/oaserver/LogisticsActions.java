@@ -188,7 +188,7 @@ final class LogisticsActions {
     static Object crmCustomers(JsonObject req, Session s) {
         JsonObject depts = new JsonObject();
         depts.addProperty("UserCode", Session.field(req, "UserDomain"));
-        String mine = ((JsonObject) crmDepts(depts, s)).toString(), dept = Session.field(req, "DeptId"), text = Session.field(req, "SearchText");
+        String mine = crmDepts(depts, s).toString(), dept = Session.field(req, "DeptId"), text = Session.field(req, "SearchText");
         JsonArray out = new JsonArray();
         for (JsonObject c : s.data.rows("crmCustomers")) {
             String d = Data.str(c, "DeptID");

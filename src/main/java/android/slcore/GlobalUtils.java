@@ -503,7 +503,7 @@ public class GlobalUtils {
     public static <T> Object getPropertiesValue(T entity, String propname) {
         // The runtime class of entity is used, so a field declared only in a superclass is not
         // found.
-        return getPropertiesValue((Class<?>) entity.getClass(), entity, propname);
+        return getPropertiesValue(entity.getClass(), entity, propname);
     }
 
     /**

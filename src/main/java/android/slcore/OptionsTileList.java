@@ -345,7 +345,7 @@ public abstract class OptionsTileList<T> {
 	Button  currentbutton=null;
 	for(int i=0;i<currdatasource.size();i++)
 	{
-		OptionsEntity<T> optionitem=(OptionsEntity<T>)currdatasource.get(i);
+		OptionsEntity<T> optionitem=currdatasource.get(i);
 		if(optionitem!=null)
 		{
 			currentbutton=bindItemValue(optionitem,i);

@@ -246,7 +246,7 @@ public abstract class AdvancedListView<T> {
 	private Dict3<Integer, View, String> getControlView(ArrayList<Dict3<Integer, View, String>> cml, int ctrlid) {
 		// Linear search by control id; returns null when no cached entry matches.
 		for (Dict3<Integer, View, String> dict3 : cml) {
-			if (((Integer) dict3.getValue1()).intValue() == ctrlid) {
+			if (dict3.getValue1().intValue() == ctrlid) {
 				return dict3;
 			}
 		}
@@ -437,7 +437,7 @@ public abstract class AdvancedListView<T> {
 			for (int i = 0; i < currctrlids.length; i++) {
 				Dict3<Integer, View, String> d3 = getControlView(cml, currctrlids[i]);
 				if (currfields == null) {
-					setViewValues(position, d3.getValue2(), type, entity, (String) d3.getValue3());
+					setViewValues(position, d3.getValue2(), type, entity, d3.getValue3());
 				} else {
 					setViewValues(position, d3.getValue2(), type, entity, currfields[i]);
 				}

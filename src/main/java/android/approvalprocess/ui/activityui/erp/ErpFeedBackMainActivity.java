@@ -361,7 +361,7 @@ public class ErpFeedBackMainActivity extends BaseListActivity {
                                     // Joined with commas, for example "idA,idC"; if nothing is
                                     // selected, FeedbackUsers keeps the value it had in the
                                     // parcel.
-                                    request.FeedbackUsers = (String) TextUtils.join(",", list);
+                                    request.FeedbackUsers = TextUtils.join(",", list);
                                 }
                             } else if (pageId == TASK_AGREE) {
 
@@ -424,7 +424,7 @@ public class ErpFeedBackMainActivity extends BaseListActivity {
                                         for (int index : tagFlowLayout.getSelectedList()) {
                                             list.add(historyApproveUsers.get(index).getID());
                                         }
-                                        request.FeedbackUsers = (String) TextUtils.join(",", list);
+                                        request.FeedbackUsers = TextUtils.join(",", list);
                                     }
                                 } else if (pageId == TASK_AGREE) {
 
