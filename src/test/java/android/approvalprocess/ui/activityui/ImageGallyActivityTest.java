@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The gallery's callers (warehouse review, task feedback) come with later screens: opened here with their Intent. */
+/** The gallery's callers (warehouse review, task feedback) are other screens; here it is opened with the Intent they send. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageGallyActivityTest {
 
