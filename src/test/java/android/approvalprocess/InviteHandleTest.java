@@ -10,7 +10,9 @@ import android.approvalprocess.ui.activityui.oa.OaTaskDetail;
 import android.approvalprocess.ui.activityui.oa.OaTaskDetailTest;
 import android.content.Intent;
 import android.slcore.listview.PullDownView;
+import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -85,6 +87,25 @@ public class InviteHandleTest extends AppTestSupport {
         waitFor(() -> "流程已结束".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(invite.isFinishing());
+    }
+
+    @Test
+    public void deletingOneInviteeTileKeepsTheOther() throws Exception {
+        OaTaskDetail detail = OaTaskDetailTest.openRow(OaTaskDetailTest.openList(login(launch(), "zhangsan", "Pass1234"), 3), 0);
+        detail.findViewById(R.id.dealwithtabitem).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "邀请处理").performClick();
+        Activity invite = next(detail);
+        invite.findViewById(R.id.invitepersonaladdbtn).performClick();
+        Activity picker = next(invite);
+        pickBySearch(picker, "wangwu");
+        pickBySearch(picker, "lisi");
+        picker.findViewById(R.id.btSave).performClick();
+        LinearLayout tiles = invite.findViewById(R.id.invitepersonalcontainer);
+        assertEquals("王五\n李四\n", shownText(tiles));
+        // tap a tile, then backspace in the edit box after the tiles
+        find(tiles, "王五").performClick();
+        find(tiles, "").dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("李四\n", shownText(tiles));
     }
 
     /** Adds the one person the search finds to the picker's choice. */

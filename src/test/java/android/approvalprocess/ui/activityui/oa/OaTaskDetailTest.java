@@ -219,7 +219,7 @@ public class OaTaskDetailTest extends AppTestSupport {
         done(detail, single);
 
         Activity multi = edit(detail, "用章说明");
-        ((EditText) multi.findViewById(R.id.multitextet)).setText("合同签署");
+        ((EditText) multi.findViewById(R.id.multitextet)).setText("合同签署\"加急\"");
         done(detail, multi);
 
         Activity check = edit(detail, "印章类型");
@@ -248,7 +248,7 @@ public class OaTaskDetailTest extends AppTestSupport {
         agree.findViewById(R.id.tv_submit).performClick();
         waitFor(agree::isFinishing);
         assertEquals("1", Data.str(task("OA1002"), "Node"));
-        assertEquals("2/2 合同签署/合同签署 G;H/公章;合同章 3/财务部 1004/赵六", field("OA1002", "Copies") + " " + field("OA1002", "Remark")
+        assertEquals("2/2 合同签署\"加急\"/合同签署\"加急\" G;H/公章;合同章 3/财务部 1004/赵六", field("OA1002", "Copies") + " " + field("OA1002", "Remark")
                 + " " + field("OA1002", "Seals") + " " + field("OA1002", "SealDept") + " " + field("OA1002", "Handler"));
     }
 
