@@ -1,6 +1,7 @@
 package android.approvalprocess;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.approvalprocess.entities.MyDocumentListResponse.MyDocumentItemsBe
 
 import com.android.library.db.AppDatabase;
 import com.android.library.db.table.FileDownload;
+import com.google.gson.JsonObject;
 import com.liulishuo.okdownload.OkDownloadProvider;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +100,33 @@ public class FiledownloadPageTest extends AppTestSupport {
         server.session().data.find("documents", "ID", "D001").getAsJsonArray("Files").remove(0); // gone from the server
         Activity again = Robolectric.buildActivity(FiledownloadPage.class, open).setup().get();
         waitFor(() -> "下载完成".contentEquals(((TextView) again.findViewById(R.id.tv_status)).getText()));
+    }
+
+    @Test
+    public void aSecondFileOfTheSameNameLeavesTheFirstOnesBytes() throws Exception {
+        device();
+        Activity menu = login(launch(), "zhangsan", "Pass1234");
+        FilesBean a = new FilesBean(), b = new FilesBean();
+        a.setFileName("会议议程.txt");
+        a.setFileId("F009");
+        b.setFileName("会议议程.txt");
+        b.setFileId("F900");
+        JsonObject row = new JsonObject(); // another file of the same name
+        row.addProperty("FileID", "F900");
+        row.addProperty("FileName", "会议议程.txt");
+        server.session().data.list("files").add(row);
+        server.session().files.put("F900", "B的内容".getBytes(UTF_8));
+        ActivityController<FiledownloadPage> first = Robolectric.buildActivity(FiledownloadPage.class, new Intent(menu, FiledownloadPage.class).putExtra("DATA", a)).setup();
+        waitFor(() -> "下载完成".contentEquals(((TextView) first.get().findViewById(R.id.tv_status)).getText()));
+        File savedA = new File(menu.getExternalFilesDir("download"), "会议议程.txt");
+        byte[] bytesA = Files.readAllBytes(savedA.toPath());
+        first.destroy(); // the service downloads only on its first bind
+
+        Activity second = Robolectric.buildActivity(FiledownloadPage.class, new Intent(menu, FiledownloadPage.class).putExtra("DATA", b)).setup().get();
+        waitFor(() -> "下载完成".contentEquals(((TextView) second.findViewById(R.id.tv_status)).getText()));
+        File savedB = new File(Executors.newSingleThreadExecutor().submit(() -> AppDatabase.getInstance(menu).getFileDownloadDao().getFile("F900")).get().get(0).getPath());
+        assertEquals("B的内容", new String(Files.readAllBytes(savedB.toPath()), UTF_8));
+        assertArrayEquals(bytesA, Files.readAllBytes(savedA.toPath()));
     }
 
     static TextView find(View v, String text) {
