@@ -199,7 +199,7 @@ final class ReportsActions {
         for (JsonElement e : c.getAsJsonArray("Files")) {
             JsonObject f = e.getAsJsonObject().deepCopy();
             String name = Data.str(f, "FileName");
-            f.addProperty("ExtensionName", name.substring(name.lastIndexOf('.')));
+            f.addProperty("ExtensionName", name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.')));
             f.addProperty("CanView", true);
             files.add(f);
         }

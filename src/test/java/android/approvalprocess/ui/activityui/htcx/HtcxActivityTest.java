@@ -34,6 +34,8 @@ public class HtcxActivityTest extends AppTestSupport {
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         show(rv, 800);
         assertEquals(List.of("HT-2024-002", "864,500.50", "冷轧板季度供货合同", "华南物资集团", "销售合同"), texts(rv.getChildAt(0)));
+        server.session().data.find("contracts", "TodoID", "C002").getAsJsonArray("Files").get(0).getAsJsonObject()
+                .addProperty("FileName", "冷轧板季度供货合同正本"); // a file name without a dot
         rv.getChildAt(0).performClick();
         Activity detail = next(search);
         ViewGroup page = detail.findViewById(R.id.taskmainll);
@@ -41,7 +43,7 @@ public class HtcxActivityTest extends AppTestSupport {
         List<String> shown = texts(page);
         assertEquals("冷轧板季度供货合同", shown.get(0));
         assertEquals("华南物资集团", shown.get(shown.indexOf("客户") + 1));
-        assertTrue(shown.contains("冷轧板季度供货合同.txt")); // the attachment
+        assertTrue(shown.contains("冷轧板季度供货合同正本")); // the attachment
         assertEquals("审批意见：同意签订。", shown.get(shown.size() - 1));
     }
 
