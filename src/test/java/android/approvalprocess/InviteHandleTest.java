@@ -29,13 +29,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class InviteHandleTest extends AppTestSupport {
 
-    @Test
-    public void inviteesPickedBySearchAndByDepartmentJoinTheStep() throws Exception {
+    /** InviteHandle from OA1002's 处理 menu, its person picker already started. */
+    static Activity openInvite() throws Exception {
         OaTaskDetail detail = OaTaskDetailTest.openRow(OaTaskDetailTest.openList(login(launch(), "zhangsan", "Pass1234"), 3), 0);
         detail.findViewById(R.id.dealwithtabitem).performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "邀请处理").performClick();
         Activity invite = next(detail);
         invite.findViewById(R.id.invitepersonaladdbtn).performClick();
+        return invite;
+    }
+
+    @Test
+    public void inviteesPickedBySearchAndByDepartmentJoinTheStep() throws Exception {
+        Activity invite = openInvite();
         Activity picker = next(invite);
 
         // a person found by search
@@ -71,11 +77,7 @@ public class InviteHandleTest extends AppTestSupport {
 
     @Test
     public void aRefusalIsShownAndTheWaitEnds() throws Exception {
-        OaTaskDetail detail = OaTaskDetailTest.openRow(OaTaskDetailTest.openList(login(launch(), "zhangsan", "Pass1234"), 3), 0);
-        detail.findViewById(R.id.dealwithtabitem).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "邀请处理").performClick();
-        Activity invite = next(detail);
-        invite.findViewById(R.id.invitepersonaladdbtn).performClick();
+        Activity invite = openInvite();
         Activity picker = next(invite);
         pickBySearch(picker, "lisi");
         picker.findViewById(R.id.btSave).performClick();
@@ -91,11 +93,7 @@ public class InviteHandleTest extends AppTestSupport {
 
     @Test
     public void deletingOneInviteeTileKeepsTheOther() throws Exception {
-        OaTaskDetail detail = OaTaskDetailTest.openRow(OaTaskDetailTest.openList(login(launch(), "zhangsan", "Pass1234"), 3), 0);
-        detail.findViewById(R.id.dealwithtabitem).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "邀请处理").performClick();
-        Activity invite = next(detail);
-        invite.findViewById(R.id.invitepersonaladdbtn).performClick();
+        Activity invite = openInvite();
         Activity picker = next(invite);
         pickBySearch(picker, "wangwu");
         pickBySearch(picker, "lisi");
