@@ -178,21 +178,7 @@ public abstract class UpdateApp extends IntentService {
 							MsgBoxButtonEnum msgenum) {
 						if(msgenum==MsgBoxButtonEnum.Yes)
 						{
-							if(checkUpdateArgs())
-							{								
-								if(ObjectJudge.isHasSdcard())
-								{
-									downloadPrepare();
-								}
-								else
-								{
-									MsgTip.msgTipByShort(curractivity,"当前SDCard不可用无法下载");
-								}
-							}
-							else
-							{
-								MsgTip.msgTipByShort(curractivity,"应用下载地址无效");
-							}
+							checkAndDownload();
 						}
 					}
 				};
@@ -272,22 +258,33 @@ public abstract class UpdateApp extends IntentService {
 				.setPositiveButton("更新", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						if(!checkUpdateArgs())
-						{
-							MsgTip.msgTipByShort(curractivity,"应用下载地址无效");
-						}
-						else if(!ObjectJudge.isHasSdcard())
-						{
-							MsgTip.msgTipByShort(curractivity,"当前SDCard不可用无法下载");
-						}
-						else
-						{
-							downloadPrepare();
-						}
+						checkAndDownload();
 					}
 				})
 				.setNegativeButton("取消", null)
 				.show();
+	}
+
+	/**
+	 * Starts the download when the address is valid and the SD card is there; otherwise says why not.
+	 */
+	private void checkAndDownload()
+	{
+		if(checkUpdateArgs())
+		{
+			if(ObjectJudge.isHasSdcard())
+			{
+				downloadPrepare();
+			}
+			else
+			{
+				MsgTip.msgTipByShort(curractivity,"当前SDCard不可用无法下载");
+			}
+		}
+		else
+		{
+			MsgTip.msgTipByShort(curractivity,"应用下载地址无效");
+		}
 	}
 	
 	/**

@@ -321,10 +321,8 @@ public class AliyunDownloadManager {
         AliyunErrorCode bool = checkConfig(config);
         if (bool.getCode() == AliyunErrorCode.ALIVC_SUCCESS.getCode()) {
             this.downloadConfig = config;
-            mIsConfigOk = bool;
-        } else {
-            mIsConfigOk = bool;
         }
+        mIsConfigOk = bool;
 
     }
 
