@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 
 import com.android.library.util.GsonUtils;
 import com.android.library.util.PreferencesUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 
 public class GesturePassword extends BaseActivity{
 
@@ -114,10 +115,15 @@ public class GesturePassword extends BaseActivity{
         return value == null ? null : value.replace("'", "''");
     }
 
+    // 密码只保存摘要, 不保存明文
+    private static String digest(String value) {
+        return value == null ? null : EncryptUtils.encryptSHA256ToString(value);
+    }
+
     private void saveAccountInfo(String pwd)
     {
         try {
-            currapp.LAIEntity.GesturePassword = pwd;
+            currapp.LAIEntity.GesturePassword = digest(pwd);
             String ljson = GsonUtils.toJson(currapp.LAIEntity);
             PreferencesUtils.putString(getApplicationContext(), "LOCALINFO", ljson);
 
@@ -130,7 +136,7 @@ public class GesturePassword extends BaseActivity{
             String sb2=String.format("values('%1$s','%2$s','%3$s',%4$d,'%5$s')",
                     sqlEscape(currapp.LoginEntity.CurrentUser.UserID),
                     sqlEscape(currapp.LoginEntity.CurrentUser.UserName),
-                    sqlEscape(currapp.LoginEntity.CurrentUser.Password),1,sqlEscape(pwd));
+                    sqlEscape(digest(currapp.LoginEntity.CurrentUser.Password)),1,sqlEscape(digest(pwd)));
             sbf.append(sb2);
             SqliteUtils.getInstance().insert(this,currapp.SqlConn,sbf.toString());
         }
@@ -152,7 +158,7 @@ public class GesturePassword extends BaseActivity{
         }
 
         String oldgpwd = currapp.LAIEntity.GesturePassword;
-        if (pwd.equalsIgnoreCase(oldgpwd)) {
+        if (digest(pwd).equalsIgnoreCase(oldgpwd)) {
             this.finish();
         }
     }

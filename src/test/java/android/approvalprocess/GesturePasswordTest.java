@@ -28,6 +28,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.library.util.GsonUtils;
 import com.android.library.util.PreferencesUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 
 import java.time.Duration;
 
@@ -62,7 +63,8 @@ public class GesturePasswordTest extends AppTestSupport {
         draw(gesture, 0, 1, 2, 5);
         draw(gesture, 0, 1, 2, 5);
         assertTrue(gesture.isFinishing());
-        waitFor(() -> "1001|1|0125".equals(fdUsers()));
+        // the gesture and the account password are kept as digests only
+        waitFor(() -> ("1001|1|" + sha256("0125") + "|" + sha256("Pass1234")).equals(fdUsers()));
     }
 
     @Test
@@ -78,7 +80,8 @@ public class GesturePasswordTest extends AppTestSupport {
         draw(gesture, 6, 4, 2, 5);
         Activity menu = next(gesture);
         assertTrue(menu instanceof MainMenuPlusActivity);
-        waitFor(() -> "6425".equals(app.LAIEntity.GesturePassword));
+        waitFor(() -> sha256("6425").equals(app.LAIEntity.GesturePassword));
+        assertFalse(PreferencesUtils.getString(app, "LOCALINFO").contains("6425"));
 
         app.isShowGesturePwdWin = false; // the finished gesture screen is destroyed (Robolectric leaves it)
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(menu); // the app is left from the menu
@@ -116,13 +119,17 @@ public class GesturePasswordTest extends AppTestSupport {
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
-    /** The rows of fd_users as "userid|issetgesturepassword|gesturepassword;..." */
+    private static String sha256(String value) {
+        return EncryptUtils.encryptSHA256ToString(value);
+    }
+
+    /** The rows of fd_users as "userid|issetgesturepassword|gesturepassword|password;..." */
     private static String fdUsers() {
         MAApplication app = MAApplication.getInstance();
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("approvalprocess.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         StringBuilder rows = new StringBuilder();
-        try (Cursor c = db.rawQuery("select userid, issetgesturepassword, gesturepassword from fd_users", null)) {
-            while (c.moveToNext()) rows.append(rows.length() > 0 ? ";" : "").append(c.getString(0)).append('|').append(c.getInt(1)).append('|').append(c.getString(2));
+        try (Cursor c = db.rawQuery("select userid, issetgesturepassword, gesturepassword, password from fd_users", null)) {
+            while (c.moveToNext()) rows.append(rows.length() > 0 ? ";" : "").append(c.getString(0)).append('|').append(c.getInt(1)).append('|').append(c.getString(2)).append('|').append(c.getString(3));
         } finally {
             db.close();
         }
