@@ -356,9 +356,14 @@ public class WebViewActivity extends BaseActivity {
                     if (TextUtils.equals(WebViewActivity.this.title, "")) tvTitle.setText(s);
                 }
 
-                //获取Web页中的定位权限 默认是可以的
+                //获取Web页中的定位权限 由用户决定, 不保留
                 public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissions.Callback callback) {
-                    callback.invoke(s, true, false);
+                    new AlertDialog.Builder(WebViewActivity.this)
+                            .setMessage(s + " 请求获取您的位置")
+                            .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(s, false, false))
+                            .setPositiveButton("允许", (dialog, which) -> callback.invoke(s, true, false))
+                            .setOnCancelListener(dialog -> callback.invoke(s, false, false))
+                            .show();
                     super.onGeolocationPermissionsShowPrompt(s, callback);
                 }
 
