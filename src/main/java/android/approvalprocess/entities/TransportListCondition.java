@@ -1,15 +1,8 @@
 package android.approvalprocess.entities;
 
 /**
- * Adds place and mode names to TransportListRequest, so it can be passed wherever that request
- * type is expected.
+ * A TransportListRequest with its place and mode names (the parent's own fields), so it can be
+ * passed wherever that request type is expected.
  */
 public class TransportListCondition extends TransportListRequest {
-    public String FromCityName;
-    public String ToCityName;
-    public String FromProvinceName;
-    public String ToProvinceName;
-    public String FromCountyName;
-    public String ToCountyName;
-    public String TransportModeName;
 }
