@@ -3,6 +3,7 @@ package android.approvalprocess.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -523,7 +524,7 @@ public class WarehouseReviewDetailRequest {
          * the same three fields as FHLCFOLDERImagesBean but is a separate type, so lists of one
          * can't be used as lists of the other.
          */
-        public static class ContactsBean {
+        public static class ContactsBean implements Serializable {
 
             private String ID;
             private String Name;
@@ -584,7 +585,7 @@ public class WarehouseReviewDetailRequest {
              * Holds a file id, file name and URL as plain strings. Nothing here checks their
              * format or whether the three agree with each other.
              */
-            public static class FolderImagesBean {
+            public static class FolderImagesBean implements Serializable {
 
                 private String FileID;
                 private String FileName;
@@ -620,7 +621,7 @@ public class WarehouseReviewDetailRequest {
          * A plain bean with no Parcel support of its own. Its instances go into the parcel through
          * the list entries written after State.
          */
-        public static class FHLCFOLDERImagesBean {
+        public static class FHLCFOLDERImagesBean implements Serializable {
 
             private String FileID;
             private String FileName;
@@ -656,7 +657,7 @@ public class WarehouseReviewDetailRequest {
          * or comparison has to parse them first and deal with null or non-numeric text. Diff is
          * stored as received and is not computed from the two weights here.
          */
-        public static class StockItemsBean {
+        public static class StockItemsBean implements Serializable {
 
             private String ID;
             private String Dept;
