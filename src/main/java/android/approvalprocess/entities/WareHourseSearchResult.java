@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * WarehouseSearch reply: one page of warehouses (the getter form of WarehouseSearchResponse).
  */
-public class WareHourseSearchResult {
+public class WareHourseSearchResult extends BaseResult {
     private List<WarehouseSearchItemsBean> WarehouseSearchItems = new ArrayList<>();
     private boolean HasMoreData;
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * GetWarehouseAssignmentList reply: one page of warehouse assignments (logistics work orders).
  */
-public class WorkListResult {
+public class WorkListResult extends BaseResult {
     private List<WarehouseAssignmentItemsBean> WarehouseAssignmentItems = new ArrayList<>();
     private boolean HasMoreData;
 

@@ -55,7 +55,11 @@ public class WarehouseSearchPresenterImpl extends BasePresenter<IWareHouseListVi
                 .subscribe(new BaseSubscriber<WareHourseSearchResult, IWareHouseListView>(mView) {
                     @Override
                     public void onNext(WareHourseSearchResult result) {
-                        mView.refresh(result.getWarehouseSearchItems(), result.isHasMoreData());
+                        if (result.isSuccess()) {
+                            mView.refresh(result.getWarehouseSearchItems(), result.isHasMoreData());
+                        } else {
+                            mView.showMsg(result.getErrorMsg());
+                        }
                     }
 
                     // This request shows no progress indicator, so completion has nothing to undo.

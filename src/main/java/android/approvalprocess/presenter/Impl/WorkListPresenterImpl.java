@@ -63,7 +63,11 @@ public class WorkListPresenterImpl extends BasePresenter<IWorkListView> implemen
                     public void onNext(WorkListResult result) {
                         // The has-more flag arrives with each page, so the view can tell when
                         // paging ends.
-                        mView.refresh(result.getWarehouseAssignmentItems(), result.isHasMoreData());
+                        if (result.isSuccess()) {
+                            mView.refresh(result.getWarehouseAssignmentItems(), result.isHasMoreData());
+                        } else {
+                            mView.showMsg(result.getErrorMsg());
+                        }
                     }
 
                     // List loads show no progress indicator, so there is nothing to hide on
