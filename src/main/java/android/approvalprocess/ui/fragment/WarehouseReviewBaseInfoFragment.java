@@ -387,7 +387,7 @@ public class WarehouseReviewBaseInfoFragment extends BaseFragment<WarehouseRevie
                     // The placeholder shows a bundled drawable and hides its delete icon, since
                     // there is nothing to delete.
                     if (filesBeanBean.getFileID().startsWith(SELECT_EMPTY_IMAGE)) {
-                        url = "drawable://2131231223";
+                        url = "drawable://" + R.drawable.image_select_add;
                         imgDel.setVisibility(View.GONE);
                     } else {
                         //采用拍照的图片连接
@@ -621,7 +621,7 @@ public class WarehouseReviewBaseInfoFragment extends BaseFragment<WarehouseRevie
                     url = filesBeanBean.getFileURL();
                 } else {
                     if (filesBeanBean.getFileID().startsWith(SELECT_EMPTY_IMAGE)) {
-                        url = "drawable://2131231223";
+                        url = "drawable://" + R.drawable.image_select_add;
                         imgDel.setVisibility(View.GONE);
                     } else {
                         //采用拍照的图片连接

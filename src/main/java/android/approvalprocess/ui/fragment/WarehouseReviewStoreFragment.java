@@ -437,7 +437,7 @@ public class WarehouseReviewStoreFragment extends BaseFragment<WarehouseReviewDe
                 } else {
                     if (item.getFileID().startsWith(SELECT_EMPTY_IMAGE)) {
                         del.setVisibility(View.GONE);
-                        url = "drawable://2131231223";
+                        url = "drawable://" + R.drawable.image_select_add;
                     } else {
                         url = "file://" + item.getFileURL();
                     }

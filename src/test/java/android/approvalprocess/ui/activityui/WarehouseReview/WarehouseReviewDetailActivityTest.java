@@ -96,10 +96,9 @@ public class WarehouseReviewDetailActivityTest extends AppTestSupport {
     @Test
     public void photosStockLinesAndErpReport() throws Exception {
         Activity detail = openR01();
-        // two photos and the add tile, whose picture is the compiled id the tabs name
+        // two photos and the add tile
         ViewGroup photos = detail.findViewById(R.id.companyInfoll);
         assertEquals(3, photos.getChildCount());
-        assertEquals("image_select_add", detail.getResources().getResourceEntryName(2131231223));
         photos.getChildAt(0).findViewById(R.id.del).performClick();
         waitFor(() -> photos.getChildCount() == 2);
         assertNull(server.session().data.find("files", "FileID", "FILE-1"));
