@@ -87,9 +87,9 @@ public class LoginViewModule extends BaseViewModel {
                                 //新闻链接
                                 PreferenceUtils.setPrefString(application, "News1Url", model.News1Url);
                                 PreferenceUtils.setPrefString(application, "News2Url", model.News2Url);
+                                MMKV.defaultMMKV().encode("USERINFO", model.CurrentUser);
+                                MMKV.defaultMMKV().encode("USERID", model.CurrentUser.UserID);
                             }
-                            MMKV.defaultMMKV().encode("USERINFO", model.CurrentUser);
-                            MMKV.defaultMMKV().encode("USERID", model.CurrentUser.UserID);
                             login.postValue(model);
                         } else {
                             MsgTip.msgTipByLong(application, model.LoginFailedReason);
