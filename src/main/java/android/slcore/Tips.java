@@ -19,8 +19,8 @@ public class Tips extends Dialog {
 
     private TipsEntity currtipsentity = null;
 
-    public Tips() {
-        super(null);
+    public Tips(Context context) {
+        super(context);
     }
 
     /**

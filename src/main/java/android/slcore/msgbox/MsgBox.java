@@ -37,8 +37,8 @@ public abstract class MsgBox extends Dialog {
     /**
      * 提示框基类
      */
-    public MsgBox() {
-        super(null);
+    public MsgBox(Context context) {
+        super(context);
     }
 
     /**
