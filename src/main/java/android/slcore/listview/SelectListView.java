@@ -226,12 +226,11 @@ public abstract class SelectListView<T>
         }
         else
             currAdapter.currList = datalist;
-        // An empty or null list triggers nullDataCallback instead of a redraw.
+        // An empty or null list clears the rows and triggers nullDataCallback.
         if(ObjectJudge.isNullOrEmpty(datalist))
         {
-            if(ObjectJudge.isNullOrEmpty(currAdapter.currList))  nullDataCallback(); //返回的数据为空
-            else
             currAdapter.notifyDataSetChanged(); //通知改变
+            if(ObjectJudge.isNullOrEmpty(currAdapter.currList))  nullDataCallback(); //返回的数据为空
         }
         else
         {
