@@ -25,7 +25,7 @@ public abstract class UpdateManager {
 	public void updateApplication(String configfileurl,
 			Boolean isshowcheckremind) {
 		UpdateApp.curractivity = curractivity;
-		Intent startUpdate = new Intent(curractivity, UpdateApp.class);
+		Intent startUpdate = new Intent(curractivity, getUpdateAppClass());
 		startUpdate.putExtra("UpdateConfigAddr", configfileurl);
 		startUpdate.putExtra("IsShowCheckRemind", isshowcheckremind);
 		
@@ -42,4 +42,9 @@ public abstract class UpdateManager {
 	
 	
 	protected abstract void downloadComplete();
+
+	/**
+	 * The app's own UpdateApp service (UpdateApp is abstract), declared in its manifest
+	 */
+	protected abstract Class<? extends UpdateApp> getUpdateAppClass();
 }
