@@ -104,10 +104,10 @@ public class GetVideoPlayInfoRequest extends BaseRequest {
             // that pair is treated as a request error.
             if (!responseJSON.has("StatusCode") || !responseJSON.has("ResponseStr")) {
 
-                // A reply that cannot be read into a VideoPlayInfo is reported as a data error and
-                // keeps the request id.
+                // A reply without a PlayInfo object is reported as a data error and keeps the
+                // request id.
                 VideoPlayInfo videoPlayInfo = VideoPlayInfo.getInfoFromJson(responseJSON);
-                if (videoPlayInfo != null) {
+                if (videoPlayInfo.getPlayInfo() != null) {
                     sendSuccessResult(videoPlayInfo, requestId);
                 } else {
                     //数据错误
