@@ -153,6 +153,8 @@ public abstract class CalendarUtils {
 				i--;
 			}
 			int lunarYear = i;
+			this.leapMonth = LunarCalendar.leapMonth(lunarYear);
+			this.leap = false;
 
 			// 计算阴历月份
 			int m;
