@@ -66,9 +66,9 @@ public class SqliteUtils {
      * 执行相应的sql操作
      */
     private void execSql(Context context, SQLiteDatabase sqldbase, String sqlstr) {
-        // Polls every 10 ms until no thread holds the database lock; an interrupt is printed and
-        // polling continues.
-        while (sqldbase.isDbLockedByOtherThreads() || sqldbase.isDbLockedByCurrentThread()) {
+        // Polls every 10 ms until no other thread holds the database lock; an interrupt is printed
+        // and polling continues.
+        while (sqldbase.isDbLockedByOtherThreads()) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -147,7 +147,7 @@ public class SqliteUtils {
 
         try {
 
-            while (sqlitedb.isDbLockedByOtherThreads() || sqlitedb.isDbLockedByCurrentThread()) {
+            while (sqlitedb.isDbLockedByOtherThreads()) {
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
@@ -183,20 +183,10 @@ public class SqliteUtils {
         Boolean isexists = false;
         Cursor cursor = null;
         try {
-            String wherestr = "";
-            // like(pattern, sql) matches when the table's CREATE SQL contains fieldname as a
-            // substring, so "id" also matches a column named "userid".
-            wherestr += "type='table' and tbl_name=? and ";
-            wherestr += "like (?,sql)>0 COLLATE NOCASE";
-
-            String sql = "select count(1) rownum from sqlite_master where " + wherestr;
-            cursor = sqlitedb.rawQuery(sql, new String[]{String.valueOf(tablename), "%" + fieldname + "%"});
-            while (cursor != null && cursor.moveToNext()) {
-                int rownum = cursor.getInt(cursor.getColumnIndex("rownum"));
-                isexists = (rownum > 0);
-                break;
-            }
-
+            // An empty result of the table names its columns; the lookup ignores case and takes
+            // whole names only, so "id" does not match a column named "userid".
+            cursor = sqlitedb.rawQuery("select * from " + tablename + " limit 0", null);
+            isexists = cursor.getColumnIndex(fieldname) >= 0;
         } catch (Exception ex) {
             // Any error is reported as false.
             isexists = false;
