@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -597,12 +598,12 @@ public abstract class AdvancedListView<T> {
 	 */
 	public void showScreenOptorView(LinearLayout container) {
 		try {
-			if (baselist.listItems != null) {
-				baselist.listItems.setVisibility(View.GONE);
+			if (listItems() != null) {
+				listItems().setVisibility(View.GONE);
 			}
-			if (baselist.currPullDownView != null) {
+			if (pullDownView() != null) {
 				if (prevlistposition == 0)
-					baselist.currPullDownView.removeView(loadingview);
+					pullDownView().removeView(loadingview);
 				screenoptorcontainer = container;
 				// The click-to-reload view is added only once per container. reLoadData clears it
 				// again.
@@ -611,7 +612,7 @@ public abstract class AdvancedListView<T> {
 					container.addView(csldview.getView(curractivity, GlobalUtils.getResourceId(curractivity, "empty_data_click_screen_view")), lp);// 加载屏幕等待容器布局
 				}
 				container.setVisibility(View.VISIBLE);
-				baselist.currPullDownView.setVisibility(View.GONE);
+				pullDownView().setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -625,10 +626,10 @@ public abstract class AdvancedListView<T> {
 		@Override
 		protected void reLoadData(ImageButton imgb) {
 			try {
-				if (baselist.currPullDownView != null) {
-					baselist.currPullDownView.setVisibility(View.VISIBLE);
+				if (pullDownView() != null) {
+					pullDownView().setVisibility(View.VISIBLE);
 				}
-				if (baselist.currPullDownView != null && screenoptorcontainer != null) {
+				if (pullDownView() != null && screenoptorcontainer != null) {
 					screenoptorcontainer.setVisibility(View.GONE);
 					// Clearing the container lets the next showScreenOptorView add a fresh
 					// placeholder. A new loading view is shown while data reloads.
@@ -636,7 +637,7 @@ public abstract class AdvancedListView<T> {
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 					loadingview = new LinearLayout(curractivity);
 					loadingview.setLayoutParams(lp);
-					baselist.currPullDownView.addView(loadingview, 0);
+					pullDownView().addView(loadingview, 0);
 					ViewUtils.Instance().loadWaitForView(curractivity, loadingview, lvresid);
 				}
 				// Reset so the coming load counts as a first load and its loading view is removed
@@ -657,21 +658,32 @@ public abstract class AdvancedListView<T> {
 	 */
 	public void hideScreenOptorView(LinearLayout container) {
 		try {
-			if (baselist.listItems != null) {
-				baselist.listItems.setVisibility(View.VISIBLE);
+			if (listItems() != null) {
+				listItems().setVisibility(View.VISIBLE);
 			}
-			if (baselist.currPullDownView != null) {
+			if (pullDownView() != null) {
 				if (prevlistposition == 0)
-					baselist.currPullDownView.removeView(loadingview);
+					pullDownView().removeView(loadingview);
 				if (container != null) {
 					container.removeAllViews();
 					container.setVisibility(View.GONE);
 				}
-				baselist.currPullDownView.setVisibility(View.VISIBLE);
+				pullDownView().setVisibility(View.VISIBLE);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * The list and pull-down views of whichever list was built (array mode builds basearrylist)
+	 */
+	private ListView listItems() {
+		return isarray ? basearrylist.listItems : baselist.listItems;
+	}
+
+	private PullDownView pullDownView() {
+		return isarray ? basearrylist.currPullDownView : baselist.currPullDownView;
 	}
 
 	/**
