@@ -60,7 +60,14 @@ public class MainMenuPlusActivity extends SupportActivity {
                 pages.add(page);
             }
         }
-        if (!pages.isEmpty()) {
+        if (savedInstanceState != null) {
+            // the restored pages are in the container already (tagged with their class names)
+            for (int i = 0; i < mFragments.length; i++) {
+                if (mFragments[i] != null) {
+                    mFragments[i] = (SupportFragment) getSupportFragmentManager().findFragmentByTag(mFragments[i].getClass().getName());
+                }
+            }
+        } else if (!pages.isEmpty()) {
             loadMultipleRootFragment(R.id.fl_container, 0, pages.toArray(new SupportFragment[0]));
         }
         for (int i = 0; i < tabs.length; i++) {
