@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.approvalprocess.AppTestSupport;
 import android.approvalprocess.FiledownloadPage;
 import android.approvalprocess.IndexMainForPersonal;
@@ -17,6 +18,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.ViewGroup;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,12 +27,15 @@ import com.aliyun.vodplayerview.activity.AliyunPlayerSkinActivity;
 import com.android.library.ui.ScanActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -94,5 +100,25 @@ public class WebViewActivityTest extends AppTestSupport {
             AndroidForJs.class.getMethod(photos, String.class).invoke(zjjs, "");
             assertTrue(shadowOf(web).getNextStartedActivity().getComponent().getClassName().startsWith("com.luck.picture.lib."));
         }
+    }
+
+    @Test
+    public void pageAskingForLocationGetsTheUsersAnswer() throws Exception {
+        login(launch(), "zhangsan", "Pass1234");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "data:text/html,<p>x</p>").putExtra("title", "");
+        Activity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebChromeClient chrome = shadowOf((WebView) web.findViewById(R.id.webview)).getWebChromeClient();
+        List<String> answers = new ArrayList<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(origin + " " + allow + " " + retain);
+        for (String button : new String[] {"拒绝", "允许"}) {
+            int before = answers.size();
+            chrome.onGeolocationPermissionsShowPrompt("http://maps.example", callback);
+            settle();
+            assertEquals("answered before the user did: " + answers, before, answers.size());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            clickText(dialog.getWindow().getDecorView(), button);
+            settle();
+        }
+        assertEquals("[http://maps.example false false, http://maps.example true false]", answers.toString());
     }
 }
