@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.approvalprocess.AppTestSupport;
 import android.approvalprocess.R;
 import android.approvalprocess.entities.LoginConfigResult;
+import android.approvalprocess.ui.activityui.MainMenuPlusActivity;
 import android.approvalprocess.ui.activityui.FileRelation.FileRelationActivity;
 import android.approvalprocess.ui.activityui.WebViewActivity;
 import android.approvalprocess.ui.activityui.oa.OalistActivity;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends AppTestSupport {
@@ -117,6 +119,19 @@ public class HomeFragmentTest extends AppTestSupport {
         Activity files = next(menu);
         assertTrue(files instanceof FileRelationActivity);
         assertEquals("42", files.getIntent().getStringExtra("ID"));
+    }
+
+    @Test
+    public void recreatedMenuKeepsOnePageEachAndTabsStillSwitch() throws Exception {
+        Activity menu = login(launch(), "zhangsan", "Pass1234");
+        ActivityController<MainMenuPlusActivity> c = Robolectric.buildActivity(MainMenuPlusActivity.class, menu.getIntent()).setup();
+        c.recreate(); // rotation: the pages come back from the saved state
+        MainMenuPlusActivity again = c.get();
+        assertEquals(4, again.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fl_container).count());
+        again.findViewById(R.id.tab_mine).performClick();
+        settle();
+        assertTrue(again.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName()).isVisible());
+        assertTrue(again.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isHidden());
     }
 
     static Bitmap qrCode(String text) throws Exception {
