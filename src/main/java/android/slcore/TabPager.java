@@ -185,6 +185,29 @@ public abstract class TabPager {
     }
 
     /**
+     * The host calls these from its onResume, onPause and onDestroy, so the embedded activities
+     * are resumed, paused and destroyed with it. They do nothing until bindTabItems has made the
+     * manager.
+     */
+    public void dispatchResume() {
+        if (this.manager != null) {
+            this.manager.dispatchResume();
+        }
+    }
+
+    public void dispatchPause(boolean isFinishing) {
+        if (this.manager != null) {
+            this.manager.dispatchPause(isFinishing);
+        }
+    }
+
+    public void dispatchDestroy(boolean isFinishing) {
+        if (this.manager != null) {
+            this.manager.dispatchDestroy(isFinishing);
+        }
+    }
+
+    /**
      * The key is matched case-insensitively against every entry in activityobjs, not only the
      * defaults. A tabindex of 0 or more overrides TabItemIndex. mTabPager is dereferenced without
      * a check, so bindTabItems must have found the ViewPager first.

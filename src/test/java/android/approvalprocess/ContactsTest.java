@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The older address book: Contacts with its tabs ContactsMy, ContactsCom and ContactsDep, and ContactsSearch. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,16 @@ public class ContactsTest extends AppTestSupport {
 
         Activity again = open(Contacts.class, new Intent(menu, Contacts.class));
         waitFor(() -> shownText(again.findViewById(R.id.maintabpager)).contains("李四\n13800000002\n"));
+    }
+
+    @Test
+    public void tabsAreDestroyedWithTheScreen() throws Exception {
+        ActivityController<Contacts> screen = Robolectric.buildActivity(Contacts.class, new Intent(menu, Contacts.class)).setup();
+        View pages = screen.get().findViewById(R.id.maintabpager);
+        waitFor(() -> inTabs(pages, R.id.etSearch) != null);
+        Activity tab = (Activity) inTabs(pages, R.id.etSearch).getContext();
+        screen.pause().stop().destroy();
+        assertTrue(tab.isDestroyed());
     }
 
     @Test
