@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import oaserver.OaServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WarehouseSearchActivityTest extends AppTestSupport {
@@ -76,5 +79,17 @@ public class WarehouseSearchActivityTest extends AppTestSupport {
         assertEquals("周仓管", ((TextView) contact.findViewById(R.id.tvName)).getText().toString());
         contact.findViewById(R.id.callmobile).performClick();
         assertEquals("tel:13911110001", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void failedReloadShowsItsErrorAndKeepsTheRows() throws Exception {
+        WarehouseSearchActivity search = (WarehouseSearchActivity) plug(login(launch(), "zhangsan", "Pass1234"), "仓库查询");
+        RecyclerView rows = search.findViewById(R.id.recyclerview);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        server.register("WarehouseSearch", (req, s) -> OaServer.error("仓库查询失败"));
+        search.onRefreshListener.onRefresh();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null || rows.getAdapter().getItemCount() != 10);
+        assertEquals("仓库查询失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, rows.getAdapter().getItemCount());
     }
 }
