@@ -22,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import oaserver.Data;
+import oaserver.OaServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,5 +165,17 @@ public class LogisticsWorkListActivityTest extends AppTestSupport {
         assertEquals(2, saved.size());
         // each new unit gets its own ID
         assertNotEquals(Data.str(saved.get(0).getAsJsonObject(), "ID"), Data.str(saved.get(1).getAsJsonObject(), "ID"));
+    }
+
+    @Test
+    public void failedReloadShowsItsErrorAndKeepsTheRows() throws Exception {
+        LogisticsWorkListActivity list = openList();
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        server.register("GetWarehouseAssignmentList", (req, s) -> OaServer.error("指派单查询失败"));
+        list.onRefreshListener.onRefresh();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null || rows.getAdapter().getItemCount() != 2);
+        assertEquals("指派单查询失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 }
