@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.approvalprocess.AppTestSupport;
 import android.approvalprocess.R;
 import android.approvalprocess.base.MAApplication;
+import android.approvalprocess.entities.LocalAccountInfo;
 import android.approvalprocess.eventbus.RefreshEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.library.util.GsonUtils;
 import com.android.library.util.PreferencesUtils;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -73,5 +76,23 @@ public class LoginActivityTest extends AppTestSupport {
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("请输入登录密码", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void successfulReplyWithoutUserStillMovesOn() throws Exception {
+        // a known device: LOCALINFO is kept from an earlier login
+        PreferencesUtils.putString(MAApplication.getInstance(), "LOCALINFO", GsonUtils.toJson(new LocalAccountInfo()));
+        server.register("LoginRequest", (req, s) -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("Success", true);
+            return r;
+        });
+        Activity login = launch();
+        ((EditText) login.findViewById(R.id.et_account)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_password)).setText("Pass1234");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(MainMenuPlusActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }
