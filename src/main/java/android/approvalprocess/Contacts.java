@@ -65,27 +65,6 @@ public class Contacts extends BaseActivity
         tabViewBind(savedInstanceState);
     }
     
-    @Override
-    public void onResume()
-    {
-        super.onResume();
-        pager.dispatchResume();
-    }
-    
-    @Override
-    protected void onPause()
-    {
-        super.onPause();
-        pager.dispatchPause(isFinishing());
-    }
-    
-    @Override
-    protected void onDestroy()
-    {
-        super.onDestroy();
-        pager.dispatchDestroy(isFinishing());
-    }
-    
     private void tabViewBind(Bundle savedInstanceState)
     {
         TabPagerEntity entity = new TabPagerEntity();

@@ -79,24 +79,6 @@ public class IndexMainForPersonal extends BaseActivity {
 		UserList.setOnSelectUser(selectuserdealwith);
 	}
 
-	@Override
-	public void onResume() {
-		super.onResume();
-		pager.dispatchResume();
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		pager.dispatchPause(isFinishing());
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		pager.dispatchDestroy(isFinishing());
-	}
-
 	private void initView() {
 		btSave = findViewById(R.id.btSave);
 		btSave.setOnClickListener(clickevent);

@@ -57,19 +57,6 @@ public class Main extends BaseActivity {
     if(!ObjectJudge.isBackgroundRunning(this))
       currapp.isPressHome = false;
     super.onResume();
-    pager.dispatchResume();
-  }
-
-  @Override
-  protected void onPause() {
-    super.onPause();
-    pager.dispatchPause(isFinishing());
-  }
-
-  @Override
-  protected void onDestroy() {
-    super.onDestroy();
-    pager.dispatchDestroy(isFinishing());
   }
 
   private void tabViewBind(Bundle savedInstanceState) {

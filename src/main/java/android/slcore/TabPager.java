@@ -1,5 +1,6 @@
 package android.slcore;
 
+import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +16,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -185,26 +189,22 @@ public abstract class TabPager {
     }
 
     /**
-     * The host calls these from its onResume, onPause and onDestroy, so the embedded activities
-     * are resumed, paused and destroyed with it. They do nothing until bindTabItems has made the
-     * manager.
+     * The embedded activities are resumed, paused and destroyed with the host, when the host has a
+     * lifecycle to follow (every AppCompatActivity does).
      */
-    public void dispatchResume() {
-        if (this.manager != null) {
-            this.manager.dispatchResume();
+    static void followHost(final Activity host, final LocalActivityManager manager) {
+        if (!(host instanceof LifecycleOwner)) {
+            return;
         }
-    }
-
-    public void dispatchPause(boolean isFinishing) {
-        if (this.manager != null) {
-            this.manager.dispatchPause(isFinishing);
-        }
-    }
-
-    public void dispatchDestroy(boolean isFinishing) {
-        if (this.manager != null) {
-            this.manager.dispatchDestroy(isFinishing);
-        }
+        ((LifecycleOwner) host).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_RESUME) {
+                manager.dispatchResume();
+            } else if (event == Lifecycle.Event.ON_PAUSE) {
+                manager.dispatchPause(host.isFinishing());
+            } else if (event == Lifecycle.Event.ON_DESTROY) {
+                manager.dispatchDestroy(host.isFinishing());
+            }
+        });
     }
 
     /**
@@ -272,6 +272,7 @@ public abstract class TabPager {
                 manager = new LocalActivityManager(this.currentity.curractivity, true);
                 //2.保存当前容器活动的状态值..
                 manager.dispatchCreate(this.currentity.currmainactivitybundle);
+                followHost(this.currentity.curractivity, manager);
 
                 //2.01设置隐藏软键盘
                 GlobalUtils.hideSoftInputMode(this.currentity.curractivity);

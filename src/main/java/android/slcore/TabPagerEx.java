@@ -103,32 +103,6 @@ public abstract class TabPagerEx {
     }
 
     /**
-     * The host calls these from its onResume, onPause and onDestroy, so the embedded activities
-     * are resumed, paused and destroyed with it. They do nothing until bindTabItems has made the
-     * manager.
-     */
-    public void dispatchResume() {
-        if (manager == null) {
-            return;
-        }
-        manager.dispatchResume();
-    }
-
-    public void dispatchPause(boolean isFinishing) {
-        if (manager == null) {
-            return;
-        }
-        manager.dispatchPause(isFinishing);
-    }
-
-    public void dispatchDestroy(boolean isFinishing) {
-        if (manager == null) {
-            return;
-        }
-        manager.dispatchDestroy(isFinishing);
-    }
-
-    /**
      * 设置动态切换选项卡
      *
      * @param activitykey
@@ -197,6 +171,7 @@ public abstract class TabPagerEx {
         // host's saved state.
         manager = new LocalActivityManager(currentity.curractivity, true);
         manager.dispatchCreate(currentity.currmainactivitybundle);
+        TabPager.followHost(currentity.curractivity, manager);
         GlobalUtils.hideSoftInputMode(currentity.curractivity);
 
         mTabPager = (BaseViewPager) currentity.curractivity.findViewById(currentity.currviewpagerid);
